@@ -484,14 +484,14 @@ public class DeviceService {
         result
                 .setWaitScanIpNum(DicoverValueObj.getWaitSnmpTestIpNum() + DicoverValueObj.getDiscovingThreadCount());
         if (lastDeviceLog != null) {
-            result.setDeviceScanProcess(lastDeviceLog.getProcess());
+            result.setDeviceScanProcess(lastDeviceLog.getProcess().intValue());
             result.setTopoScanProcess(0);
         }
 
         // 拓扑扫描进度
         DeviceTopoScanLog lastTopoLog = this.deviceTopoScanLogRepository.findTop1ByLogTypeOrderByIdDesc(2);
         if (lastTopoLog != null) {
-            result.setTopoScanProcess(lastTopoLog.getProcess());
+            result.setTopoScanProcess(lastTopoLog.getProcess().intValue());
         }
 
         List<DeviceTopoScanLog> logs = this.deviceTopoScanLogRepository.findByIdGreaterThan(lastId);

@@ -46,7 +46,7 @@ public class UserService {
         if (!user.getPassword().equals(pp)) {
             throw new BSSException(AllStaticCodeMsgs.SYS_USER_PASSWORD_ERR);
         }
-        Context.getRequest().getSession().setAttribute("user_id", user.getId());
+        Context.getRequest().getSession().setAttribute("user_id", String.valueOf(user.getId()));
         return new BaseOut().setDefaultSuccess();
     }
 
