@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 
 if [ "${1:-}" = "stop" ]; then
-    exit 0
+    exec /usr/bin/python3 devices.py stop
 fi
 
 need=""
@@ -27,3 +27,5 @@ CREATE USER IF NOT EXISTS 'simplevlan'@'localhost' IDENTIFIED BY 'simplevlan';
 GRANT ALL PRIVILEGES ON simplevlan.* TO 'simplevlan'@'localhost';
 FLUSH PRIVILEGES;
 SQL
+
+/usr/bin/python3 devices.py start
