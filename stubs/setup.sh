@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs and starts what simplevlan runs with on this machine: MariaDB (database simplevlan,
-# user simplevlan/simplevlan) and the stand-in devices of stubs/ (SNMP via snmpsim, telnet/SSH CLI).
+# user simplevlan/simplevlan; the tests use simplevlan_test) and the stand-in devices of stubs/ (SNMP via snmpsim, telnet/SSH CLI).
 # Safe to run twice: the stand-ins are stopped first and started again.
 #   bash stubs/setup.sh         install, start MariaDB, (re)start the stand-ins
 #   bash stubs/setup.sh stop    stop the stand-ins
@@ -23,8 +23,10 @@ fi
 service mariadb start >/dev/null || service mariadb restart
 mariadb -u root <<'SQL'
 CREATE DATABASE IF NOT EXISTS simplevlan CHARACTER SET utf8mb4;
+CREATE DATABASE IF NOT EXISTS simplevlan_test CHARACTER SET utf8mb4;
 CREATE USER IF NOT EXISTS 'simplevlan'@'localhost' IDENTIFIED BY 'simplevlan';
 GRANT ALL PRIVILEGES ON simplevlan.* TO 'simplevlan'@'localhost';
+GRANT ALL PRIVILEGES ON simplevlan_test.* TO 'simplevlan'@'localhost';
 FLUSH PRIVILEGES;
 SQL
 

@@ -12,6 +12,10 @@ public class BasePageOut<T> extends BaseOut {
     @ApiModelProperty("业务数据")
     OutPage<T> data = new OutPage<>();
 
+    public OutPage<T> getData() {
+        return data;
+    }
+
     public void setPageSize(int pageSize) {
         this.data.pageSize = pageSize;
     }

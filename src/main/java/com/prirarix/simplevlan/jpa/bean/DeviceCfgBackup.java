@@ -7,6 +7,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 
 /**
  * 设备配置备份表
@@ -19,6 +20,7 @@ public class DeviceCfgBackup implements Serializable {
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private Long id;
 	private Long deviceId;
+	@Lob
 	private String configText;
 	private Timestamp createTime;
 

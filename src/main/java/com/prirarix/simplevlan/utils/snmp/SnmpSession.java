@@ -2,6 +2,7 @@ package com.prirarix.simplevlan.utils.snmp;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -16,9 +17,6 @@ import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
-import org.snmp4j.util.DefaultPDUFactory;
-import org.snmp4j.util.TableEvent;
-import org.snmp4j.util.TableUtils;
 
 /**
  * 一台设备的snmp v2c会话（udp 161端口）
@@ -28,6 +26,8 @@ public class SnmpSession {
     private static final int TIMEOUT = 1500;
 
     private static final int RETRIES = 1;
+
+    private static final int MAX_REPETITIONS = 20;
 
     private String ip;
 
@@ -57,50 +57,59 @@ public class SnmpSession {
         PDU pdu = new PDU();
         pdu.setType(PDU.GET);
         pdu.add(new VariableBinding(new OID(oid)));
-        try {
-            ResponseEvent event = snmp.send(pdu, target);
-            PDU response = event.getResponse();
-            if (response == null || response.getErrorStatus() != PDU.noError || response.size() == 0) {
-                return null;
-            }
-            VariableBinding vb = response.get(0);
-            return vb.isException() ? null : vb;
-        } catch (IOException e) {
+        PDU response = send(pdu);
+        if (response == null || response.size() == 0) {
             return null;
         }
+        VariableBinding vb = response.get(0);
+        return vb.isException() ? null : vb;
     }
 
     /**
      * 按列遍历表，每行一个map：key为传入的列oid，value保留带行索引的完整oid
      *
      * @param columnOids 列oid
-     * @param getNext    true：只用GETNEXT逐行遍历（LLDP、私有MIB等表在部分设备上不支持GETBULK）；false：用GETBULK遍历
+     * @param getNext    true：每次只用GETNEXT取一个节点（LLDP、私有MIB等表在部分设备上不支持GETBULK）；false：用GETBULK成批读取
      */
     public List<Map<String, VariableBinding>> getListByOids(String[] columnOids, boolean getNext) {
-        OID[] columns = new OID[columnOids.length];
-        for (int i = 0; i < columnOids.length; i++) {
-            columns[i] = new OID(columnOids[i]);
-        }
-        TableUtils tableUtils = new TableUtils(snmp, new DefaultPDUFactory(getNext ? PDU.GETNEXT : PDU.GETBULK));
-        List<TableEvent> events = tableUtils.getTable(target, columns, null, null);
-
-        List<Map<String, VariableBinding>> result = new ArrayList<>();
-        for (TableEvent event : events) {
-            if (event.isError() || event.getColumns() == null) {
-                continue;
-            }
-            Map<String, VariableBinding> row = new TreeMap<>();
-            VariableBinding[] vbs = event.getColumns();
-            for (int i = 0; i < vbs.length; i++) {
-                if (vbs[i] != null && !vbs[i].isException()) {
-                    row.put(columnOids[i], vbs[i]);
+        Map<String, Map<String, VariableBinding>> rows = new LinkedHashMap<>();
+        for (String column : columnOids) {
+            OID prefix = new OID(column);
+            OID current = prefix;
+            walk:
+            while (true) {
+                PDU pdu = new PDU();
+                pdu.setType(getNext ? PDU.GETNEXT : PDU.GETBULK);
+                pdu.setMaxRepetitions(MAX_REPETITIONS);
+                pdu.add(new VariableBinding(current));
+                PDU response = send(pdu);
+                if (response == null || response.size() == 0) {
+                    break;
+                }
+                for (VariableBinding vb : response.getVariableBindings()) {
+                    if (vb.isException() || !vb.getOid().startsWith(prefix) || vb.getOid().compareTo(current) <= 0) {
+                        break walk;
+                    }
+                    String index = vb.getOid().toString().substring(column.length() + 1);
+                    rows.computeIfAbsent(index, k -> new TreeMap<>()).put(column, vb);
+                    current = vb.getOid();
                 }
             }
-            if (!row.isEmpty()) {
-                result.add(row);
-            }
         }
-        return result;
+        return new ArrayList<>(rows.values());
+    }
+
+    private PDU send(PDU pdu) {
+        try {
+            ResponseEvent event = snmp.send(pdu, target);
+            PDU response = event.getResponse();
+            if (response == null || response.getErrorStatus() != PDU.noError) {
+                return null;
+            }
+            return response;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public String getIp() {

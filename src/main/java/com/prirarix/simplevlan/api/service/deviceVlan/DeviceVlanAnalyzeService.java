@@ -132,7 +132,7 @@ public class DeviceVlanAnalyzeService implements Callable<String> {
                         ifi.setIfVlanType("trunk");
                     } else if (line.contains("interface")) {
                         //获取接口名
-                        String name = line.replace("interface", "");
+                        String name = line.replaceFirst("interface", "");
                         ifi.setIfName(name.trim());
                     }
                 }

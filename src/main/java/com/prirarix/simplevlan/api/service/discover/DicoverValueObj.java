@@ -59,7 +59,6 @@ public class DicoverValueObj {
 		deviceTopoScanLogService = LogService;
 		deviceDiscoverServcie = service;
 		scanedDeviceNum.set(0);
-		scanning = true;
 		taskStop = false;
 		discovingThreadCount = new AtomicInteger(0);
 		waitSnmpTestIps.clear();
@@ -81,6 +80,7 @@ public class DicoverValueObj {
 			throw new BSSException(AllStaticCodeMsgs.SNMP_TMPL_NOT_SET);
 		}
 		snmpList.forEach(x -> snmpMap.put(x.getId(), x));
+		scanning = true;
 
 		telnetTmplList.clear();
 		telnetTmplMap.clear();

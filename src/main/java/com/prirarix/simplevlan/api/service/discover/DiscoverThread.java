@@ -40,12 +40,12 @@ public class DiscoverThread extends Thread {
 		}else{
 			this.autoSetSnm = false;
 		}
+		//初始化全局数据（未添加snmp模板时在这里报错）
+		initGloableData() ;
 	}
 	
 	@Override
 	public void run() {
-		//初始化全局数据
-		initGloableData() ;
 		
 		logger.info("进来运行设备发现-开始") ;
 		deviceTopoScanLogService.saveLogForDeviceScan("开始扫描发现设备", 5);
