@@ -240,5 +240,6 @@ public class TopoInfoScanHandler implements Callable<String>
     
     private void saveTopoOriginalInfo()
     {
+        TopoScanValueObj.topoScanService.saveTopoDeviceVoOriginalInfo(device);
     }
 }
