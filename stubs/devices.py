@@ -285,7 +285,7 @@ class Device:
         vlans = sorted(set(v for _, _, _, v in d["ifs"].values() if v != "trunk") | {1})
         lines = []
         if self.h3c:
-            lines += [" sysname " + self.name, "#"] + sum((["vlan %d" % v, "#"] for v in vlans), [])
+            lines += ["#", " sysname " + self.name, "#"] + sum((["vlan %d" % v, "#"] for v in vlans), [])
             for descr, _, up, mode in d["ifs"].values():
                 lines.append("interface " + descr)
                 lines += [" port link-type trunk", " port trunk permit vlan all"] if mode == "trunk" \
@@ -424,7 +424,7 @@ class Session:
         with self.dev.lock:
             body = list(self.dev.running)
         if self.dev.h3c:
-            return "\r\n".join(["#"] + body)
+            return "\r\n".join(body)
         text = "\r\n".join(body)
         return "Building configuration...\r\n\r\nCurrent configuration : %d bytes\r\n\r\n%s" % (len(text), text)
 

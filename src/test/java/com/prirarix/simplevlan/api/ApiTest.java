@@ -93,18 +93,26 @@ public abstract class ApiTest {
         return id == null ? 0 : id;
     }
 
-    /** wait until a topology scan (the last step of a discovery) logs its end after log id {@code after} */
+    /**
+     * wait until a topology scan (the last step of a discovery) logs its end after log id {@code after},
+     * and the VLAN collection that follows it (after the backups) has renewed every device's rows
+     */
     @SuppressWarnings("unchecked")
     protected void waitScanEnd(long after) {
+        Long vlanMark = jdbc.queryForObject("SELECT coalesce(max(id), 0) FROM device_interface_vlan_info", Long.class);
         long end = System.currentTimeMillis() + 180_000;
-        while (true) {
+        boolean scanned = false;
+        while (!scanned) {
             Map<String, Object> p = ok("/device/deviceTopoScanLog", "{\"lastId\":" + after + "}");
             for (Map<String, Object> log : (List<Map<String, Object>>) p.get("logs")) {
-                if (Integer.valueOf(2).equals(log.get("logType")) && Double.valueOf(100).equals(log.get("process"))) {
-                    return;
-                }
+                scanned |= Integer.valueOf(2).equals(log.get("logType")) && Double.valueOf(100).equals(log.get("process"));
             }
             assertTrue("scan did not end in time", System.currentTimeMillis() < end);
+            sleep(1000);
+        }
+        while (jdbc.queryForObject("SELECT count(*) FROM device_base_info d WHERE telnet_tmpl_id IS NOT NULL AND NOT EXISTS "
+                + "(SELECT 1 FROM device_interface_vlan_info v WHERE v.device_id = d.id AND v.id > ?)", Integer.class, vlanMark) > 0) {
+            assertTrue("VLAN collection after the scan did not end in time", System.currentTimeMillis() < end);
             sleep(1000);
         }
     }

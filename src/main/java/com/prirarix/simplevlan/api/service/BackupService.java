@@ -156,7 +156,7 @@ public class BackupService {
             throw new BSSException(AllStaticCodeMsgs.WRITE_CONFIG_FILE_ERROR);
         }
 
-        SysCfgTelnetTmpl telnetTmpl = sysCfgTelnetTmplRepository.findOne(device.getTelnetTmplId());
+        SysCfgTelnetTmpl telnetTmpl = device.getTelnetTmplId() == null ? null : sysCfgTelnetTmplRepository.findOne(device.getTelnetTmplId());
         if (telnetTmpl == null) {
             logger.error("设备【" + device.getName() + "#" + device.getIp() + "】获取telnet模板出错" + "\n");
             throw new BSSException(AllStaticCodeMsgs.TELNET_FIND_ERROR);
