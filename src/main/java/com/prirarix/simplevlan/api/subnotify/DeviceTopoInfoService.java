@@ -8,6 +8,8 @@ import javax.transaction.Transactional;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**上报拓扑、设备信息变更事件的上报服务*/
 @Transactional
@@ -42,14 +44,21 @@ public class DeviceTopoInfoService {
 	
 	/**新增设备任务*/
 	public void addDevice(Long [] deviceIds){
-		new Thread() {
+		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				getAllDeviceTopoInfoChange().forEach(x->{
 					x.addDevice(deviceIds);
 				});
 			}
-		}.start();;
+		};
+		//新增的设备提交后才能被其他线程读到
+		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+			@Override
+			public void afterCommit() {
+				thread.start();
+			}
+		});
 	}
 	/**删除设备任务*/
 	public void deleteDevice(Long [] deviceIds) {
