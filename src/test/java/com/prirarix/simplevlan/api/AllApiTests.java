@@ -8,6 +8,6 @@ import org.junit.runners.Suite;
  * one after the other in this order (surefire runs this suite alone).
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({DeviceApiTest.class, SysCfgApiTest.class, UserApiTest.class, TopoApiTest.class, BackupApiTest.class, VlanApiTest.class})
+@Suite.SuiteClasses({DeviceApiTest.class, SysCfgApiTest.class, UserApiTest.class, TopoApiTest.class, BackupApiTest.class, VlanApiTest.class, TrapApiTest.class})
 public class AllApiTests {
 }
