@@ -68,6 +68,11 @@ def decmac(m):
     return ".".join(str(int(x, 16)) for x in m.split(":"))
 
 
+def device_vlans(name):
+    """the VLANs a device's access ports use, and VLAN 1"""
+    return sorted(set(v for _, _, _, v in DEVICES[name]["ifs"].values() if v != "trunk") | {1})
+
+
 def peer(name, port):
     for a, b in CABLES:
         if a == (name, port):
@@ -137,7 +142,7 @@ def snmp_records(name):
             put("1.3.6.1.2.1.17.7.1.2.2.1.2.%d.%s" % (vlan, decmac(m)), 2, p)
             put("1.3.6.1.2.1.17.7.1.2.2.1.3.%d.%s" % (vlan, decmac(m)), 2, 3)
     elif d["style"] == "cisco":
-        vlans = sorted(set(v for _, _, _, v in d["ifs"].values() if v != "trunk") | {1})
+        vlans = device_vlans(name)
         for v in vlans:
             put("1.3.6.1.4.1.9.9.46.1.3.1.1.18.1.%d" % v, 2, 0)
             per_vlan[v] = {}
@@ -282,7 +287,7 @@ class Device:
 
     def initial_config(self):
         d = DEVICES[self.name]
-        vlans = sorted(set(v for _, _, _, v in d["ifs"].values() if v != "trunk") | {1})
+        vlans = device_vlans(self.name)
         lines = []
         if self.h3c:
             lines += ["#", " sysname " + self.name, "#"] + sum((["vlan %d" % v, "#"] for v in vlans), [])
@@ -332,7 +337,7 @@ class Device:
 
 
 class Session:
-    """One CLI session; io has read_line(echo), write(text) and close()."""
+    """One CLI session; io has read_line(echo) and write(text)."""
 
     def __init__(self, device, io):
         self.dev, self.io = device, io
@@ -508,8 +513,8 @@ class Session:
 class LineIO:
     """Line input with telnet IAC sequences stripped; echoes typed lines on request."""
 
-    def __init__(self, recv, send, close):
-        self.recv, self.send, self._close = recv, send, close
+    def __init__(self, recv, send):
+        self.recv, self.send = recv, send
         self.buf = b""
 
     def write(self, text):
@@ -529,9 +534,6 @@ class LineIO:
             if not data:
                 return None
             self.buf += strip_iac(data)
-
-    def close(self):
-        self._close()
 
 
 def strip_iac(data):
@@ -561,7 +563,7 @@ def serve_telnet(device):
 
 
 def telnet_session(device, conn):
-    io = LineIO(lambda: conn.recv(4096), conn.sendall, conn.close)
+    io = LineIO(lambda: conn.recv(4096), conn.sendall)
     try:
         session = Session(device, io)
         if session.telnet_login():
@@ -606,7 +608,7 @@ def serve_ssh(device):
             chan = transport.accept(30)
             if chan is None or not server.shell.wait(10):
                 return
-            Session(device, LineIO(lambda: chan.recv(4096), chan.sendall, chan.close)).run()
+            Session(device, LineIO(lambda: chan.recv(4096), chan.sendall)).run()
         except (OSError, EOFError, paramiko.SSHException):
             pass
         finally:
