@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -179,5 +180,20 @@ public class DeviceApiTest extends ApiTest {
         waitScanEnd(last);
         ok("/device/deleteAll", null);
         assertEquals(0, deviceIps().size());
+    }
+
+    @Test
+    public void m_failedAddOrEmptyScanLeavesLaterScansAllowed() {
+        assertEquals(500, post("/device/addDevice", "{\"ip\":\"127.0.0.9\",\"x\":5,\"y\":5}").get("code"));
+        ok("/device/discover", "{\"ip\":\"127.0.0.9\",\"autoSetSnmp\":false}");
+        long end = System.currentTimeMillis() + 60_000;
+        // that scan stops at 95 (no core device); a discovery from the core is accepted after it
+        while (jdbc.queryForObject("SELECT count(*) FROM device_topo_scan_log WHERE log_type = 2 AND process = 95", Integer.class) == 0
+                || !Integer.valueOf(200).equals(post("/device/discover", "{\"ip\":\"" + CORE + "\"}").get("code"))) {
+            assertTrue("discovery still refused after a scan that found no device", System.currentTimeMillis() < end);
+            sleep(1000);
+        }
+        waitScanEnd(0);
+        assertTrue(deviceIps().containsAll(Arrays.asList(CORE, ACC1, ACC2)));
     }
 }

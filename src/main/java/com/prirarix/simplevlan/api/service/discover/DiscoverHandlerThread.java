@@ -161,6 +161,7 @@ public class DiscoverHandlerThread extends Thread{
 	 */
 	public DeviceBaseInfo addOneDevice() throws IOException {
 		 beginTime=System.currentTimeMillis();
+		try {
 			//先尝试snmp连通
 			testSnmp();
 			
@@ -182,8 +183,10 @@ public class DiscoverHandlerThread extends Thread{
 			
 			DeviceBaseInfo device=saveDeviceInfo();
 			
-			DicoverValueObj.scanning=false;
 			return device;
+		} finally {
+			DicoverValueObj.scanning=false;
+		}
 	
 		}
 	

@@ -44,6 +44,19 @@ public class TopoScanThread extends Thread {
 
     @Override
     public void run() {
+        try {
+            scan();
+        } finally {
+            TopoScanValueObj.topoScaning = false;
+        }
+        deviceTopoScanLogService.saveLogDeviceTopoScan("topo扫描完成", 100);
+        logger.info("topo扫描任务结束");
+        tsService.allDeviceBackup();
+        tsService.collectAllDeviceVlanInfo();
+        tsService.runTopoEndTask();
+    }
+
+    private void scan() {
         deviceTopoScanLogService.saveLogDeviceTopoScan("初始化topo扫描全局基础数据", 2);
         //初始化
         TopoScanValueObj.init(service, tsService);
@@ -75,12 +88,6 @@ public class TopoScanThread extends Thread {
         saveTopo();
         deviceTopoScanLogService.saveLogDeviceTopoScan("创建设备层级树", 95);
         tsService.createDeviceTree();
-        TopoScanValueObj.topoScaning = false;
-        deviceTopoScanLogService.saveLogDeviceTopoScan("topo扫描完成", 100);
-        logger.info("topo扫描任务结束");
-        tsService.allDeviceBackup();
-        tsService.collectAllDeviceVlanInfo();
-        tsService.runTopoEndTask();
     }
 
     //计算链路
