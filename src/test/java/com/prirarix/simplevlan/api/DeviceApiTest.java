@@ -151,6 +151,7 @@ public class DeviceApiTest extends ApiTest {
 
     @Test
     public void j_telnetSshAndRealTimeCfg() {
+        jdbc.update("UPDATE device_base_info SET telnet_tmpl_id = NULL, telnet_connective = false WHERE ip = ?", ACC1);
         assertEquals(true, ok("/device/testTelnet", "{\"deviceId\":" + deviceId(ACC1) + "}"));
         String cfg = ok("/device/readRealTimeCfg", "{\"deviceId\":" + deviceId(ACC1) + "}");
         assertTrue(cfg, cfg.contains("sysname acc1") && cfg.contains("port access vlan 10"));

@@ -114,4 +114,16 @@ public class TopoApiTest extends ApiTest {
         assertEquals(Integer.valueOf(2), level(ACC2));
         assertTrue(!islandIps().contains(ACC2));
     }
+
+    @Test
+    public void e_coreWithoutTopoNode() {
+        jdbc.update("UPDATE device_topo_node SET device_id = -1 WHERE device_id = ?", deviceId(CORE));
+        assertEquals(11012, post("/topo/queryAroundNodes", "{\"nodeId\":0}").get("code"));
+        ok("/device/setDeviceCore", form("deviceId", String.valueOf(deviceId(CORE))));
+        assertEquals(Integer.valueOf(1), level(ACC1));
+
+        jdbc.update("UPDATE device_topo_node SET device_id = ? WHERE device_id = -1", deviceId(CORE));
+        ok("/device/setDeviceCore", form("deviceId", String.valueOf(deviceId(CORE))));
+        assertEquals(Integer.valueOf(2), level(ACC1));
+    }
 }

@@ -3,6 +3,11 @@ package com.prirarix.simplevlan.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prirarix.simplevlan.api.service.deviceVlan.DeviceVlanAnalyzeService;
+import com.prirarix.simplevlan.jpa.bean.DeviceBaseInfo;
+import com.prirarix.simplevlan.jpa.bean.DeviceInterfaceVlanInfo;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -52,5 +57,16 @@ public class VlanApiTest extends ApiTest {
             sleep(1000);
         }
         assertTrue(vlans(ACC2).contains("GigabitEthernet0/1:1:trunk:1"));
+    }
+
+    @Test
+    public void d_trunkAllowedListKeepsNativeVlan() {
+        DeviceBaseInfo device = new DeviceBaseInfo();
+        device.setId(1L);
+        List<DeviceInterfaceVlanInfo> ifs = new DeviceVlanAnalyzeService(null, device, null).analyzeIfForPrirarix(
+                "interface GigabitEthernet 0/1\n switchport mode trunk\n switchport trunk native vlan 20\n"
+                        + " switchport trunk allowed vlan 10,20\n!", new ArrayList<>());
+        assertEquals("trunk", ifs.get(0).getIfVlanType());
+        assertEquals(Integer.valueOf(20), ifs.get(0).getVlanId());
     }
 }

@@ -47,6 +47,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.springframework.util.FileSystemUtils;
 
 @Service
 @Transactional
@@ -146,11 +147,9 @@ public class BackupService {
         }
 
         File targetFile=new File(filePath + fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(targetFile);
+        try (FileOutputStream fos = new FileOutputStream(targetFile)) {
             fos.write(backup.getConfigText().getBytes());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             logger.error("设备【" + device.getName() + "#" + device.getIp() + "】写入配置文件出错，原因：" + "未知错误！\n");
             throw new BSSException(AllStaticCodeMsgs.WRITE_CONFIG_FILE_ERROR);
@@ -221,7 +220,7 @@ public class BackupService {
             ZipUtils.toZip(exportPath, resp.getOutputStream(), true);
             File file = new File(exportPath);
             if (file.exists()) {
-                file.delete();
+                FileSystemUtils.deleteRecursively(file);
             }
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();

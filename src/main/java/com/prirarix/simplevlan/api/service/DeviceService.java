@@ -405,6 +405,7 @@ public class DeviceService {
                 client = TelnetSshClientBase.getInstance(device.getVendor(), device.getIp(),
                         v.getIsSsh() ? "ssh" : "telnet", v.getUserName(), v.getPassword(), v.getSuperPassword());
                 if (client.isLoginSucess()) {
+                    device.setTelnetConnective(true);
                     device.setTelnetTmplId(v.getId());
                 }
             } catch (Exception e) {
@@ -623,6 +624,7 @@ public class DeviceService {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (workbook != null) {
                 workbook.close();
@@ -641,6 +643,9 @@ public class DeviceService {
         });
         this.deviceBaseInfoRepository.save(cores);
         DeviceBaseInfo core = this.deviceBaseInfoRepository.getById(deviceId);
+        if (core == null) {
+            throw new BSSException(AllStaticCodeMsgs.DEVICE_NOT_FIND);
+        }
         core.setIsCore(true);
         this.deviceBaseInfoRepository.save(core);
         this.topoScanService.createDeviceTree();

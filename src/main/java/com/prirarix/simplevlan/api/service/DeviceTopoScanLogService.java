@@ -17,6 +17,7 @@ public class DeviceTopoScanLogService {
     @Autowired
     DeviceTopoScanLogRepository deviceTopoScanLogRepository;
 
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public synchronized void saveDeviceFoundLog(String ip, String name, int arpSize, int routeSize) {
         DeviceTopoScanLog oldLog = deviceTopoScanLogRepository.findTop1ByLogTypeOrderByIdDesc(1);
         DeviceTopoScanLog log = new DeviceTopoScanLog();

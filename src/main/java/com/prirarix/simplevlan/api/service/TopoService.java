@@ -120,6 +120,12 @@ public class TopoService {
 		if(nodeId == null || nodeId == 0) {
 			thisNode = coreNode;
 		}
+		if(coreNode == null) {
+			throw new BSSException(AllStaticCodeMsgs.CORE_DEVICE_NO_FIND);
+		}
+		if(thisNode == null) {
+			throw new BSSException(AllStaticCodeMsgs.TOPO_NODE_NOT_FIND);
+		}
 		
 		List<DeviceTopoLink> allLinks = deviceTopoLinkRepository.findAll(); //所有链接获取到
 		

@@ -183,9 +183,9 @@ public class DeviceVlanAnalyzeService implements Callable<String> {
                             int vlanid = 1;
                             try {
                                 vlanid = Integer.parseInt(vlanStr);
+                                ifi.setVlanId(vlanid);
                             } catch (Exception d) {
                             }
-                            ifi.setVlanId(vlanid);
                         }
                     }
                 }

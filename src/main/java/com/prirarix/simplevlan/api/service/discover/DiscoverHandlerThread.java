@@ -186,6 +186,10 @@ public class DiscoverHandlerThread extends Thread{
 			return device;
 		} finally {
 			DicoverValueObj.scanning=false;
+			if (snmpSession!=null) {
+				snmpSession.close();
+			}
+			snmpSession=null;
 		}
 	
 		}
@@ -456,6 +460,7 @@ public class DiscoverHandlerThread extends Thread{
 		}
 		 SnmpSession session=SnmpUtils.getSession(device.getIp(), snmp.getReadCommunity());
 		 String dname = SnmpUtils.getDeviceName(session);
+		 session.close();
 		 return dname;
 	}
 	

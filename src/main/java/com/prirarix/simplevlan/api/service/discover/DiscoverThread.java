@@ -76,6 +76,7 @@ public class DiscoverThread extends Thread {
 				e.printStackTrace();
 			}
 		}
+		threadPool.shutdown();
 
 		System.gc() ;
 		logger.info("进来运行设备发现-完毕,花费时间："+(System.currentTimeMillis() - time)/1000+"秒,共扫描了"+DicoverValueObj.ipCount+"个ip") ;

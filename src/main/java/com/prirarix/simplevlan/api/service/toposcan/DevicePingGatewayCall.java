@@ -83,7 +83,9 @@ public class DevicePingGatewayCall implements Callable<String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null ;
+			String result = "设备【"+device.getIp()+"】ping网关出错：" + e.getMessage();
+			deviceTopoScanLogService.saveLogDevicePinged(result, TopoScanValueObj.allTopoDeviceVOs.size());
+			return result ;
 		}
 		finally {
 			if(client != null) {

@@ -66,11 +66,13 @@ public class TopoInfoScanHandler implements Callable<String>
         
         if (!SnmpUtils.testSnmpConnect(snmpSession))
         {
+            snmpSession.close();
             String res = "设备【" + device.getDevice().getIp() + "】snmp模板为空，信息收集中断！";
             deviceTopoScanLogService.saveLogDeviceTopoScan(res, null);
             return res;
         }
         
+        try {
         getArp();
         getFdbs();
         getDeviceLldpLocalSystemData();
@@ -82,9 +84,10 @@ public class TopoInfoScanHandler implements Callable<String>
         
         saveTopoOriginalInfo();
         
-
+        } finally {
         snmpSession.close();
         snmpSession = null;
+        }
         deviceTopoScanLogService.saveLogDeviceTopoScaned(device.getDevice().getIp(),device.getDevice().getName(),
             device.getArps().size(),
             device.getRoutes().size(),

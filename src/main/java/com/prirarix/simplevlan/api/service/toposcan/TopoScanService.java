@@ -211,6 +211,7 @@ public class TopoScanService {
 		} catch (Exception e) {
 			logger.error(new StringBuilder().append("报错出错的设备ip是【").append(device.getDevice().getIp()).append("】").toString());
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -268,7 +269,9 @@ public class TopoScanService {
 				break;
 			}
 		}
-		findChildrenLoop(coreNode, idNodeMap, allLinks, parentChildRela);
+		if (coreNode != null) {
+			findChildrenLoop(coreNode, idNodeMap, allLinks, parentChildRela);
+		}
 
 		Set<DeviceTopoNode> noIslandNodes = new HashSet<>();
 		parentChildRela.forEach((k, v) -> {
