@@ -11,7 +11,7 @@ public abstract class NEUtils {
 	public static String decodeServices(int sysServices) {
 		String services = "";
 		if ((sysServices & 0x01) != 0) // Layer 1 - Physical (e.g., repeaters)
-			services += "L2,";
+			services += "L1,";
 		if ((sysServices & 0x02) != 0) // Layer 2 - Datalink (e.g., bridges)
 			services += "L2,";
 		if ((sysServices & 0x04) != 0) // Layer 3 - Network (e.g., routers)

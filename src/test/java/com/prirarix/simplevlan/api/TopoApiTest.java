@@ -3,6 +3,9 @@ package com.prirarix.simplevlan.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prirarix.simplevlan.utils.snmp.SnmpSession;
+import com.prirarix.simplevlan.utils.snmp.SnmpUtils;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -116,7 +119,16 @@ public class TopoApiTest extends ApiTest {
     }
 
     @Test
-    public void e_coreWithoutTopoNode() {
+    public void e_fdbOfUnknownVendorReadOnce() {
+        SnmpSession session = SnmpUtils.getSession(CORE, "public");
+        int plain = SnmpUtils.getFdbTable(session, "prirarix").size();
+        assertTrue(plain > 0);
+        assertEquals(plain, SnmpUtils.getFdbTable(session, "other").size());
+        session.close();
+    }
+
+    @Test
+    public void f_coreWithoutTopoNode() {
         jdbc.update("UPDATE device_topo_node SET device_id = -1 WHERE device_id = ?", deviceId(CORE));
         assertEquals(11012, post("/topo/queryAroundNodes", "{\"nodeId\":0}").get("code"));
         ok("/device/setDeviceCore", form("deviceId", String.valueOf(deviceId(CORE))));

@@ -18,6 +18,7 @@ import org.snmp4j.Snmp;
 import org.snmp4j.event.ResponseEvent;
 import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.TimeTicks;
@@ -31,6 +32,9 @@ public class TrapApiTest extends ApiTest {
         LinkedBlockingQueue<TrapEvent> received = new LinkedBlockingQueue<>();
         assertTrue(ListenerContainer.getListeners().stream().anyMatch(l -> l instanceof TestListener));
         ListenerContainer.getListeners().add(received::add);
+        ListenerContainer.getListeners().add(e -> {
+            throw new IllegalStateException("a listener that fails");
+        });
 
         CommunityTarget target = new CommunityTarget();
         target.setCommunity(new OctetString("trapcomm"));
@@ -44,9 +48,12 @@ public class TrapApiTest extends ApiTest {
         pdu.add(new VariableBinding(new OID("1.3.6.1.2.1.2.2.1.1.3"), new OctetString("3")));
         Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
         snmp.listen();
-        ResponseEvent answer = snmp.inform(pdu, target);
+        for (int i = 0; i < 2; i++) {
+            pdu.setRequestID(new Integer32(0));
+            ResponseEvent answer = snmp.inform(pdu, target);
+            assertNotNull("the inform was not answered", answer.getResponse());
+        }
         snmp.close();
-        assertNotNull("the inform was not answered", answer.getResponse());
 
         TrapEvent event = received.poll(10, TimeUnit.SECONDS);
         assertNotNull(event);
@@ -55,5 +62,6 @@ public class TrapApiTest extends ApiTest {
         assertEquals(SnmpConstants.linkDown.toString(), event.getEventOid());
         assertEquals("3", event.getParameters().get("1.3.6.1.2.1.2.2.1.1.3").getVariable().toString());
         assertNotNull(event.getEventTime());
+        assertNotNull("a failing listener stopped the later traps", received.poll(10, TimeUnit.SECONDS));
     }
 }

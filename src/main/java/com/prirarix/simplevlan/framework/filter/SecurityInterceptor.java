@@ -26,7 +26,7 @@ public class SecurityInterceptor implements HandlerInterceptor {
         String url = request.getRequestURI();
         logger.info("url" + url);
 
-        if (url.contains("swagger")) {return true;}
+        if (request.getServletPath().startsWith("/swagger")) {return true;}
         if (GlobalStaticValue.NO_AUTH_API_MAP.get(url) != null && GlobalStaticValue.NO_AUTH_API_MAP.get(url)) {
             return true;
         }

@@ -51,7 +51,7 @@ public class ListenerContainer implements ApplicationContextAware, CommandLineRu
                     try {
                         TrapEvent even = eventQueue.take();
                         getListeners().forEach(x -> {x.listen(even);});
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }

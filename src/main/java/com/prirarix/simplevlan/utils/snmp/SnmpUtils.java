@@ -265,7 +265,7 @@ public class SnmpUtils {
                 dfdbs.addAll(getDot1dTpFdbTable(snmpSession));
             }
         }else{
-            dfdbs.addAll(getDot1dTpFdbTable(snmpSession));
+            // 无VTP vlan时思科方法即读取普通dot1d表
             qfdbs.addAll(getDot1qTpFdbTable(snmpSession));
             dfdbs.addAll(getDot1dTpFdbTableForCisco(snmpSession));
         }
@@ -330,6 +330,9 @@ public class SnmpUtils {
             for(String x : vlanList){
                 SnmpSession vlanSession = SnmpUtils.getSession(session.getIp(),
                         session.getReadCommunity() + "@" + x);
+                if(vlanSession == null){
+                    continue;
+                }
                 result.addAll(getDot1dTpFdbTable(vlanSession));
                 vlanSession.close();
             }
@@ -491,7 +494,7 @@ public class SnmpUtils {
 
         ls.forEach(x -> {
             PrirarixIfPoeTable vo = new PrirarixIfPoeTable();
-            vo.setIfIsHPoe("1".equals(x.get("1.3.6.1.4.1.4881.1.1.10.2.110.1.1.1.1").getVariable().toString()));
+            vo.setIfIsHPoe("1".equals(x.get("1.3.6.1.4.1.4881.1.1.10.2.110.1.1.1.8").getVariable().toString()));
             vo.setIfPoeConsumingPwr(x.get("1.3.6.1.4.1.4881.1.1.10.2.110.1.1.1.7").getVariable().toString());
             vo.setIfPoeIndex(x.get("1.3.6.1.4.1.4881.1.1.10.2.110.1.1.1.1").getVariable().toInt());
             vo.setIfPoeMaxPwr(x.get("1.3.6.1.4.1.4881.1.1.10.2.110.1.1.1.5").getVariable().toString());

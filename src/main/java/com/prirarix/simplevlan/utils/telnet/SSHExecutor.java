@@ -234,6 +234,7 @@ public class SSHExecutor extends TelnetSshClientBase {
 			ipClientMap.remove(ip);
 		}
 
+		synchronized (locks) {
 		LinkedList<String> ls = locks.get(ip);
 		if (ls == null) {
 			return;
@@ -245,6 +246,7 @@ public class SSHExecutor extends TelnetSshClientBase {
 			}
 		} else {
 			locks.remove(ip);
+		}
 		}
 	}
 	/**

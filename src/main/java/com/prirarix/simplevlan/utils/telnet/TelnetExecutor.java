@@ -247,6 +247,7 @@ public class TelnetExecutor extends TelnetSshClientBase {
 			ipClientMap.remove(ip);
 		}
 
+		synchronized (locks) {
 		LinkedList<String> ls = locks.get(ip);
 		if (ls == null) {
 			return;
@@ -259,6 +260,7 @@ public class TelnetExecutor extends TelnetSshClientBase {
 			}
 		} else {
 			locks.remove(ip);
+		}
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.prirarix.simplevlan.framework.exception.SystemException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -26,7 +27,7 @@ import org.springframework.util.StringUtils;
 public abstract class TelnetSshClientBase {
 
     protected static final Map<String, LinkedList<String>> locks = new HashMap<String, LinkedList<String>>();
-    protected static final Map<String, TelnetSshClientBase> ipClientMap = new HashMap<String, TelnetSshClientBase>();
+    protected static final Map<String, TelnetSshClientBase> ipClientMap = Collections.synchronizedMap(new HashMap<String, TelnetSshClientBase>());
     private static Log logger = LogFactory.getLog(TelnetSshClientBase.class);
     public static final String CONNECT_TYPE_TELNET = "telnet";// 使用telnet连接
     public static final String CONNECT_TYPE_SSH = "ssh";// 使用ssh连接
@@ -100,7 +101,7 @@ public abstract class TelnetSshClientBase {
 
         // 每次重新创建实例,先关闭原来的实例,保证一个ip只一个登陆实例
         boolean wait = false;
-        synchronized (ip) {
+        synchronized (locks) {
             LinkedList<String> waits = locks.get(ip);
             if (waits != null) {
                 waits.addFirst(uuid);
@@ -385,7 +386,7 @@ public abstract class TelnetSshClientBase {
      */
     protected String readUntil(String cmd, String[] endFlags) {
         boolean cmdReturnFlag = false;
-        String str = null;
+        String str = "";
         try {
             StringBuffer sb = new StringBuffer();
 

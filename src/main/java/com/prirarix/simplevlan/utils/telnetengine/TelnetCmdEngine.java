@@ -72,10 +72,10 @@ public class TelnetCmdEngine {
 		
 		String nameSpace = getNameSpace(vendor, deviceType, series, model);
 
-		// pick the longest registered namespace contained in the requested one
+		// pick the longest registered namespace that the requested one is or begins with
 		String cmdKey = "";
 		for(String key:vendorCmds.keySet()){
-			if(nameSpace.contains(key)){
+			if(nameSpace.equals(key) || nameSpace.startsWith(key + ".")){
 				if(cmdKey.length()<key.length()){
 					cmdKey=key;
 				}
@@ -110,7 +110,7 @@ public class TelnetCmdEngine {
 		if(args!=null && !args.isEmpty()){
 			newCmds.forEach(x ->{
 				args.forEach((k,v) ->{
-					x.setCmd(x.getCmd().replaceAll(new StringBuilder("#\\{").append(k).append("}").toString(),v==null?v:Matcher.quoteReplacement(v)));
+					x.setCmd(x.getCmd().replaceAll(new StringBuilder("#\\{").append(k).append("}").toString(),v==null?"":Matcher.quoteReplacement(v)));
 				});
 			});
 		}

@@ -540,9 +540,6 @@ public class TelnetCmdTemplateRegister implements CommandLineRunner {
 		TelnetSshCmd cmd2=new TelnetSshCmd();
 		cmd2.setCmd("no roaming trap-enable");
 		
-		TelnetSshCmd cmd3=new TelnetSshCmd();
-		cmd3.setCmd("end");
-		
 		TelnetSshCmd cmd4=new TelnetSshCmd();
 		cmd4.setCmd("ac-controller");
 		
@@ -554,7 +551,6 @@ public class TelnetCmdTemplateRegister implements CommandLineRunner {
 		
 		cmds.add(cmd1);
 		cmds.add(cmd2);
-		cmds.add(cmd3);
 		cmds.add(cmd4);
 		cmds.add(cmd5);
 		cmds.add(cmd6);
