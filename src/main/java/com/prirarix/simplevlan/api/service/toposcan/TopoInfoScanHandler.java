@@ -64,15 +64,14 @@ public class TopoInfoScanHandler implements Callable<String>
         }
         snmpSession = SnmpUtils.getSession(device.getDevice().getIp(), snmpTmpl.getReadCommunity());
         
+        try {
         if (!SnmpUtils.testSnmpConnect(snmpSession))
         {
-            snmpSession.close();
             String res = "设备【" + device.getDevice().getIp() + "】snmp模板为空，信息收集中断！";
             deviceTopoScanLogService.saveLogDeviceTopoScan(res, null);
             return res;
         }
         
-        try {
         getArp();
         getFdbs();
         getDeviceLldpLocalSystemData();
