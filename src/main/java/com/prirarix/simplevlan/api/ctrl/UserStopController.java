@@ -6,6 +6,7 @@ import com.prirarix.simplevlan.api.dto.user.in.ModifyPassword;
 import com.prirarix.simplevlan.api.dto.user.in.SysUserIn;
 import com.prirarix.simplevlan.api.service.UserService;
 import com.prirarix.simplevlan.framework.Context;
+import com.prirarix.simplevlan.framework.GlobalStaticValue;
 import com.prirarix.simplevlan.framework.dto.BaseObjOut;
 import com.prirarix.simplevlan.framework.dto.BaseOut;
 
@@ -44,7 +45,7 @@ public class UserStopController {
     @ApiOperation("注销")
     @PostMapping("/logout")
     public BaseOut logout() {
-        Context.getRequest().getSession().removeAttribute("user_id");
+        Context.getRequest().getSession().removeAttribute(GlobalStaticValue.USER_ID);
         return new BaseOut().setDefaultSuccess();
     }
 

@@ -39,7 +39,7 @@ public class DeviceTopoInfoService {
 					x.TopoScanEndTask();
 				});
 			}
-		}.start();;
+		}.start();
 	}
 	
 	/**新增设备任务*/
@@ -69,7 +69,7 @@ public class DeviceTopoInfoService {
 					x.deleteDevice(deviceIds);
 				});
 			}
-		}.start();;
+		}.start();
 	}
 	/**新增链路任务*/
 	public void addLink(Long [] linkIds){
@@ -80,7 +80,7 @@ public class DeviceTopoInfoService {
 					x.addLink(linkIds);
 				});
 			}
-		}.start();;
+		}.start();
 	}
 	/**删除链路任务*/
 	public void deleteLink(Long []linkIds) {
@@ -91,6 +91,6 @@ public class DeviceTopoInfoService {
 					x.deleteLink(linkIds);
 				});
 			}
-		}.start();;
+		}.start();
 	}
 }

@@ -1,6 +1,7 @@
 package com.prirarix.simplevlan.framework.filter;
 
 import com.prirarix.simplevlan.framework.Context;
+import com.prirarix.simplevlan.framework.GlobalStaticValue;
 
 import java.io.IOException;
 
@@ -31,7 +32,7 @@ public class SessionFilter implements Filter {
             throws IOException, ServletException {
         HttpServletRequest request = (HttpServletRequest) servletRequest;
         HttpServletResponse response = (HttpServletResponse) servletResponse;
-        String user_idstr = (String)request.getSession().getAttribute("user_id");
+        String user_idstr = (String)request.getSession().getAttribute(GlobalStaticValue.USER_ID);
         Long user_id = null;
         if(user_idstr!=null){
             user_id = Long.valueOf(user_idstr);
