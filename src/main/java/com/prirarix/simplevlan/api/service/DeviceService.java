@@ -21,6 +21,7 @@ import com.prirarix.simplevlan.api.service.discover.DiscoverThread;
 import com.prirarix.simplevlan.api.service.toposcan.TopoScanService;
 import com.prirarix.simplevlan.api.service.toposcan.TopoScanValueObj;
 import com.prirarix.simplevlan.api.subnotify.DeviceTopoInfoService;
+import com.prirarix.simplevlan.framework.GlobalStaticValue;
 import com.prirarix.simplevlan.framework.dto.BaseOut;
 import com.prirarix.simplevlan.framework.exception.BSSException;
 import com.prirarix.simplevlan.framework.exception.CodeMsg;
@@ -203,9 +204,9 @@ public class DeviceService {
     public BaseOut discover(DiscoverIn in) {
         // 设置种子ip
         if (in.getIp() != null && NetUtils.ipV4Validator(in.getIp())) {
-            this.sysCfgParameterRepository.deleteByCode("seed_ip");
+            this.sysCfgParameterRepository.deleteByCode(GlobalStaticValue.SEED_IP);
             SysCfgParameter p = new SysCfgParameter();
-            p.setCode("seed_ip");
+            p.setCode(GlobalStaticValue.SEED_IP);
             p.setNote("种子ip");
             p.setType("String");
             p.setValue(in.getIp());
@@ -216,7 +217,7 @@ public class DeviceService {
             throw new BSSException(AllStaticCodeMsgs.DEVICE_DISCOVER_SCANNING);
         }
         // 获取种子ip是否存在
-        SysCfgParameter seedIp = this.sysCfgParameterRepository.getTopo1ByCode("seed_ip");
+        SysCfgParameter seedIp = this.sysCfgParameterRepository.getTopo1ByCode(GlobalStaticValue.SEED_IP);
         if (seedIp == null) {
             throw new BSSException(AllStaticCodeMsgs.SEED_IP_NO_SET);
         }
@@ -523,11 +524,11 @@ public class DeviceService {
         if (flag) {
             // 设置种子ip
             SysCfgParameter p = new SysCfgParameter();
-            p.setCode("seed_ip");
+            p.setCode(GlobalStaticValue.SEED_IP);
             p.setNote("种子ip");
             p.setType("String");
             p.setValue(ip);
-            this.sysCfgParameterRepository.deleteByCode("seed_ip");
+            this.sysCfgParameterRepository.deleteByCode(GlobalStaticValue.SEED_IP);
             this.sysCfgParameterRepository.save(p);
         }
         return flag;

@@ -11,6 +11,7 @@ import com.prirarix.simplevlan.api.dto.syscfg.in.SnmpTmplActIn;
 import com.prirarix.simplevlan.api.dto.syscfg.in.TelnetTmplActIn;
 import com.prirarix.simplevlan.api.dto.syscfg.out.SysOperateLogOut;
 import com.prirarix.simplevlan.api.service.syscfg.TelnetAddCheckThread;
+import com.prirarix.simplevlan.framework.GlobalStaticValue;
 import com.prirarix.simplevlan.framework.dto.BasePageOut;
 import com.prirarix.simplevlan.framework.exception.BSSException;
 import com.prirarix.simplevlan.jpa.DeviceBaseInfoRepository;
@@ -61,10 +62,10 @@ public class SysCfgService {
 
     @Transactional
     public void setSeedIp(SetSeedIpIn request) {
-        SysCfgParameter p = sysCfgParameterRepository.getTopo1ByCode("seed_ip");
+        SysCfgParameter p = sysCfgParameterRepository.getTopo1ByCode(GlobalStaticValue.SEED_IP);
         if (p == null) {
             p = new SysCfgParameter();
-            p.setCode("seed_ip");
+            p.setCode(GlobalStaticValue.SEED_IP);
             p.setNote("种子ip");
             p.setType("String");
             p.setValue(request.getSeedIp());

@@ -6,6 +6,7 @@ import com.prirarix.simplevlan.api.dto.user.in.LoginIn;
 import com.prirarix.simplevlan.api.dto.user.in.ModifyPassword;
 import com.prirarix.simplevlan.api.dto.user.in.SysUserIn;
 import com.prirarix.simplevlan.framework.Context;
+import com.prirarix.simplevlan.framework.GlobalStaticValue;
 import com.prirarix.simplevlan.framework.dto.BaseObjOut;
 import com.prirarix.simplevlan.framework.dto.BaseOut;
 import com.prirarix.simplevlan.framework.exception.BSSException;
@@ -46,7 +47,7 @@ public class UserService {
         if (!user.getPassword().equals(pp)) {
             throw new BSSException(AllStaticCodeMsgs.SYS_USER_PASSWORD_ERR);
         }
-        Context.getRequest().getSession().setAttribute("user_id", String.valueOf(user.getId()));
+        Context.getRequest().getSession().setAttribute(GlobalStaticValue.USER_ID, String.valueOf(user.getId()));
         return new BaseOut().setDefaultSuccess();
     }
 
