@@ -14,8 +14,8 @@ import com.prirarix.simplevlan.api.dto.device.out.DeviceTreeInfoOut;
 import com.prirarix.simplevlan.api.dto.topo.in.QueryDeviceNodeIn;
 import com.prirarix.simplevlan.api.dto.topo.in.RemoveLinkIn;
 import com.prirarix.simplevlan.api.dto.topo.out.TopoNodeOut;
-import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverServcie;
-import com.prirarix.simplevlan.api.service.discover.DicoverValueObj;
+import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverService;
+import com.prirarix.simplevlan.api.service.discover.DiscoverValueObj;
 import com.prirarix.simplevlan.api.service.discover.DiscoverHandlerThread;
 import com.prirarix.simplevlan.api.service.discover.DiscoverThread;
 import com.prirarix.simplevlan.api.service.toposcan.TopoScanService;
@@ -123,7 +123,7 @@ public class DeviceService {
     DeviceLldpRemTableRepository deviceLldpRemTableRepository;
 
     @Autowired
-    DeviceDiscoverServcie deviceDiscoverServcie;
+    DeviceDiscoverService deviceDiscoverService;
 
     @Autowired
     DeviceTopoNodeRepository deviceTopoNodeRepository;
@@ -177,7 +177,7 @@ public class DeviceService {
     @ApiOperation(value = "设备发现")
     @PostMapping(value = "/deleteAll")
     public void deleteAll() {
-        if (DicoverValueObj.isScanning() || TopoScanValueObj.isTopoScaning()) {
+        if (DiscoverValueObj.isScanning() || TopoScanValueObj.isTopoScaning()) {
             throw new BSSException(AllStaticCodeMsgs.DEVICE_DISCOVER_SCANNING_NOT_DELETE);
         }
         this.deviceArpTableRepository.deleteAll();
@@ -213,7 +213,7 @@ public class DeviceService {
             this.sysCfgParameterRepository.save(p);
         }
 
-        if (DicoverValueObj.isScanning() || TopoScanValueObj.isTopoScaning()) {
+        if (DiscoverValueObj.isScanning() || TopoScanValueObj.isTopoScaning()) {
             throw new BSSException(AllStaticCodeMsgs.DEVICE_DISCOVER_SCANNING);
         }
         // 获取种子ip是否存在
@@ -227,7 +227,7 @@ public class DeviceService {
         // 清理之前的扫描日志
         this.deviceTopoScanLogRepository.deleteAll();
         // 开始设备发现、数据采集
-        DiscoverThread thread = new DiscoverThread(this.deviceDiscoverServcie, this.deviceTopoScanLogService,
+        DiscoverThread thread = new DiscoverThread(this.deviceDiscoverService, this.deviceTopoScanLogService,
                 seedIp.getValue(), in.getAutoSetSnmp());
         thread.start();
         return new BaseOut().setDefaultSuccess();
@@ -239,9 +239,9 @@ public class DeviceService {
         if (ips.size() > 0) {
             throw new BSSException(AllStaticCodeMsgs.IP_EXIT_DEVICE);
         }
-        if (!DicoverValueObj.isScanning()) {
+        if (!DiscoverValueObj.isScanning()) {
             // 初始化设备发现上下文
-            DicoverValueObj.init(this.deviceDiscoverServcie, this.deviceTopoScanLogService);
+            DiscoverValueObj.init(this.deviceDiscoverService, this.deviceTopoScanLogService);
         }
         DiscoverHandlerThread discoverHandlerThread = new DiscoverHandlerThread(in.getIp());
         try {
@@ -482,9 +482,9 @@ public class DeviceService {
         DeviceTopoScanProcessOut result = new DeviceTopoScanProcessOut();
         // 设备扫描进度
         DeviceTopoScanLog lastDeviceLog = this.deviceTopoScanLogRepository.findTop1ByLogTypeOrderByIdDesc(1);
-        result.setFoundDeviceNum(DicoverValueObj.getScanedDeviceNum());
+        result.setFoundDeviceNum(DiscoverValueObj.getScanedDeviceNum());
         result
-                .setWaitScanIpNum(DicoverValueObj.getWaitSnmpTestIpNum() + DicoverValueObj.getDiscovingThreadCount());
+                .setWaitScanIpNum(DiscoverValueObj.getWaitSnmpTestIpNum() + DiscoverValueObj.getDiscovingThreadCount());
         if (lastDeviceLog != null) {
             result.setDeviceScanProcess(lastDeviceLog.getProcess().intValue());
             result.setTopoScanProcess(0);

@@ -1,6 +1,6 @@
 package com.prirarix.simplevlan.api.service;
 
-import com.prirarix.simplevlan.api.service.discover.DicoverValueObj;
+import com.prirarix.simplevlan.api.service.discover.DiscoverValueObj;
 import com.prirarix.simplevlan.jpa.DeviceTopoScanLogRepository;
 import com.prirarix.simplevlan.jpa.bean.DeviceTopoScanLog;
 
@@ -23,11 +23,11 @@ public class DeviceTopoScanLogService {
         DeviceTopoScanLog log = new DeviceTopoScanLog();
         //剩余进度按待扫描数量分摊，待扫描越多每次增加越少
         double leftProcess = 100.0-oldLog.getProcess();
-        double addProcess  = leftProcess/((DicoverValueObj.getWaitSnmpTestIpNum()+DicoverValueObj.getDiscovingThreadCount())/10+5);
+        double addProcess  = leftProcess/((DiscoverValueObj.getWaitSnmpTestIpNum()+DiscoverValueObj.getDiscovingThreadCount())/10+5);
         double  thisProcess = oldLog.getProcess()+ addProcess;
         log.setProcess(thisProcess);
-        log.setWaitScanIpNum(DicoverValueObj.getWaitSnmpTestIpNum());
-        log.setFoundDeviceNum(DicoverValueObj.getScanedDeviceNum());
+        log.setWaitScanIpNum(DiscoverValueObj.getWaitSnmpTestIpNum());
+        log.setFoundDeviceNum(DiscoverValueObj.getScanedDeviceNum());
         log.setLog("发现设备【" + name + "#" + ip + "】,arp表数量：" + arpSize + ",路由表数量:" + routeSize);
         log.setCreateTime(new Timestamp(System.currentTimeMillis()));
         log.setLogType(1);
@@ -45,8 +45,8 @@ public class DeviceTopoScanLogService {
         } else {
             log.setProcess(process * 1.0);
         }
-        log.setWaitScanIpNum(DicoverValueObj.getWaitSnmpTestIpNum());
-        log.setFoundDeviceNum(DicoverValueObj.getScanedDeviceNum());
+        log.setWaitScanIpNum(DiscoverValueObj.getWaitSnmpTestIpNum());
+        log.setFoundDeviceNum(DiscoverValueObj.getScanedDeviceNum());
         deviceTopoScanLogRepository.save(log);
     }
 
@@ -91,8 +91,8 @@ public class DeviceTopoScanLogService {
         } else {
             log.setProcess(process * 1.0);
         }
-        log.setWaitScanIpNum(DicoverValueObj.getWaitSnmpTestIpNum());
-        log.setFoundDeviceNum(DicoverValueObj.getScanedDeviceNum());
+        log.setWaitScanIpNum(DiscoverValueObj.getWaitSnmpTestIpNum());
+        log.setFoundDeviceNum(DiscoverValueObj.getScanedDeviceNum());
         deviceTopoScanLogRepository.save(log);
     }
 }

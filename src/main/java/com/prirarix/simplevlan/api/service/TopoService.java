@@ -10,7 +10,7 @@ import com.prirarix.simplevlan.api.dto.topo.in.UpdateTopoNodePositionInfo;
 import com.prirarix.simplevlan.api.dto.topo.out.TopoLinkOut;
 import com.prirarix.simplevlan.api.dto.topo.out.TopoNodeIslands;
 import com.prirarix.simplevlan.api.dto.topo.out.TopoNodeOut;
-import com.prirarix.simplevlan.api.service.discover.DicoverValueObj;
+import com.prirarix.simplevlan.api.service.discover.DiscoverValueObj;
 import com.prirarix.simplevlan.api.service.toposcan.TopoScanService;
 import com.prirarix.simplevlan.api.service.toposcan.TopoScanValueObj;
 import com.prirarix.simplevlan.api.subnotify.DeviceTopoInfoService;
@@ -537,7 +537,7 @@ public class TopoService {
 		if(nodes != null && nodes.size() > 0) {
 			return true;
 		}
-		if(DicoverValueObj.isScanning() || TopoScanValueObj.isTopoScaning()) {
+		if(DiscoverValueObj.isScanning() || TopoScanValueObj.isTopoScaning()) {
 			return true;
 		}
 		return false;

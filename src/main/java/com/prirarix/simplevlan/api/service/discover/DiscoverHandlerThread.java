@@ -91,7 +91,7 @@ public class DiscoverHandlerThread extends Thread{
 			try {
 				testSnmp();
 			} catch (Exception e) {
-				if (DicoverValueObj.autoSetSnm) {
+				if (DiscoverValueObj.autoSetSnmp) {
 					try{
 						DiscoverThread.ips.add(ip);
 							setSnmp();
@@ -109,19 +109,19 @@ public class DiscoverHandlerThread extends Thread{
 			checkOidValid();
 			
 			//检查是否是一个新的ip，如果是则加入缓存
-			DicoverValueObj.checkIpExit(ip, deviceName);
+			DiscoverValueObj.checkIpExit(ip, deviceName);
 			
 			//收集设备信息
 			getIpaddress();
 			
-			DicoverValueObj.addIpExit(ip, deviceName, ips);
+			DiscoverValueObj.addIpExit(ip, deviceName, ips);
 			
 			getInterface();
 			
 			//判断此设备有效ip是否和接口列表中的有冲突，检查广播地址
 			checkBroadcastIp();
 			//检查接口列表是否可以保存
-			DicoverValueObj.checkAddAble(ip, ifs);
+			DiscoverValueObj.checkAddAble(ip, ifs);
 			
 			getRouteTable();
 			addIpToQueue();
@@ -130,8 +130,8 @@ public class DiscoverHandlerThread extends Thread{
 			
 			logger.info("发现设备了，并想保存：【"+ip+"】");
 			
-			DicoverValueObj.scanedDeviceNum.incrementAndGet();
-			DicoverValueObj.deviceTopoScanLogService.saveDeviceFoundLog(ip,deviceName,arpIps.size(),routIps.size());
+			DiscoverValueObj.scanedDeviceNum.incrementAndGet();
+			DiscoverValueObj.deviceTopoScanLogService.saveDeviceFoundLog(ip,deviceName,arpIps.size(),routIps.size());
 			saveDeviceInfo();
 			
 		}	catch(SystemException e){
@@ -139,7 +139,7 @@ public class DiscoverHandlerThread extends Thread{
 				logger.error("未知报错的ip【"+ip+"】");
 				e.printStackTrace();
 		}finally {
-			DicoverValueObj.discovingThreadCount.getAndDecrement();
+			DiscoverValueObj.discovingThreadCount.getAndDecrement();
 			DiscoverThread.ips.remove(ip);
 			if (snmpSession!=null) {
 				snmpSession.close();
@@ -185,7 +185,7 @@ public class DiscoverHandlerThread extends Thread{
 			
 			return device;
 		} finally {
-			DicoverValueObj.scanning=false;
+			DiscoverValueObj.scanning=false;
 			if (snmpSession!=null) {
 				snmpSession.close();
 			}
@@ -197,7 +197,7 @@ public class DiscoverHandlerThread extends Thread{
 	private void testSnmp(){
 		
 		//首先检查snmp是否可连接
-		for( SysCfgSnmpTmpl snmpTmpl : DicoverValueObj.snmpList){
+		for( SysCfgSnmpTmpl snmpTmpl : DiscoverValueObj.snmpList){
 			
 		
 			//获取oid ,sysname 等信息
@@ -232,7 +232,7 @@ public class DiscoverHandlerThread extends Thread{
 		
 		//测试登录模板，获取有效的
 		
-		for( SysCfgTelnetTmpl teltemp:DicoverValueObj.telnetTmplList){
+		for( SysCfgTelnetTmpl teltemp:DiscoverValueObj.telnetTmplList){
 				vendor = TelnetSshClientBase.testToGetVendor(ip, teltemp.getIsSsh()?"ssh":"telnet", teltemp.getUserName(), 
 						teltemp.getPassword(), teltemp.getSuperPassword());
 				if (!StringUtils.isEmpty(vendor)){
@@ -254,10 +254,10 @@ public class DiscoverHandlerThread extends Thread{
 				throw new SystemException("设备【"+ip+"】尝试下发snmp的时候telnet登陆失败");
 			}
 			
-			DicoverValueObj.deviceTopoScanLogService.saveLogForDeviceScan("设备【"+ip+"】telnet可达，即将尝试下发默认snmp团体字", null);
+			DiscoverValueObj.deviceTopoScanLogService.saveLogForDeviceScan("设备【"+ip+"】telnet可达，即将尝试下发默认snmp团体字", null);
 			String readcommunity="";//选择最长的读团体字
 			
-			for (SysCfgSnmpTmpl snmpTmpl : DicoverValueObj.snmpList){
+			for (SysCfgSnmpTmpl snmpTmpl : DiscoverValueObj.snmpList){
 				if (snmpTmpl.getReadCommunity().length()>readcommunity.length()) {
 					readcommunity=snmpTmpl.getReadCommunity();
 				}
@@ -310,18 +310,18 @@ public class DiscoverHandlerThread extends Thread{
 	private void checkOidValid(){
 		//排除微软的电脑
 		if(oid.startsWith("1.3.6.1.4.1.311.1")){
-			DicoverValueObj.deviceTopoScanLogService.saveLogForDeviceScan("设备【"+ip+"】为疑为pc类型设备，不予纳管", null);
+			DiscoverValueObj.deviceTopoScanLogService.saveLogForDeviceScan("设备【"+ip+"】为疑为pc类型设备，不予纳管", null);
 			throw new SystemException("设备ip【"+ip+"】类型是【微软电脑】,不在纳管范围");	
 		}
-		model=DicoverValueObj.oidModelMap.get(oid);
+		model=DiscoverValueObj.oidModelMap.get(oid);
 		if (model==null) {
-			model=DicoverValueObj.oidModelMap.get("UNKNOWN");
+			model=DiscoverValueObj.oidModelMap.get("UNKNOWN");
 			logger.info("ip【"+ip+"】的oid【"+oid+"】模型库中找不到，请及时更新");
 			
 		} 
-		typeCode=DicoverValueObj.typeIdTypeMap.get(DicoverValueObj.idSeriesMap.get(model.getSeriesId()).getDeviceType()).getTypeCode();
+		typeCode=DiscoverValueObj.typeIdTypeMap.get(DiscoverValueObj.idSeriesMap.get(model.getSeriesId()).getDeviceType()).getTypeCode();
 		if ("HOST".equals(typeCode)||"AP".equals(typeCode)) {
-			DicoverValueObj.deviceTopoScanLogService.saveLogForDeviceScan("设备【"+ip+"】为"+typeCode+"，不予纳管", null);
+			DiscoverValueObj.deviceTopoScanLogService.saveLogForDeviceScan("设备【"+ip+"】为"+typeCode+"，不予纳管", null);
 			throw new SystemException("设备ip【"+ip+"】类型是【"+typeCode+"】,不在纳管范围");
 		}
 		
@@ -337,7 +337,7 @@ public class DiscoverHandlerThread extends Thread{
 		
 		}
 		String vendorOidStr=vendorOid.toString();
-		vendor = DicoverValueObj.oidVendorMap.get(vendorOidStr);
+		vendor = DiscoverValueObj.oidVendorMap.get(vendorOidStr);
 		
 		if (vendor==null) {
 			throw new SystemException("设备ip【"+ip+"】厂商未知，oid【"+oid+"】,不纳管");
@@ -437,14 +437,14 @@ public class DiscoverHandlerThread extends Thread{
 		//把arp表中的ip加入的扫描队列中
 		arpIps.addAll( SnmpUtils.getIpNetToMediaTableOnlyIpMac(snmpSession)) ;
 		arpIps.forEach((arpIp)->{
-			DicoverValueObj.AddIpToQueun(arpIp.getIpNetToMediaNetAddress());
+			DiscoverValueObj.addIpToQueue(arpIp.getIpNetToMediaNetAddress());
 		});
 		
 		
 		//把路由表中的IP加入扫描队列中
 		routIps.addAll(SnmpUtils.getIpRouteTableOnlyNextHop(snmpSession));
 		routIps.forEach((routeIp)->{
-			DicoverValueObj.AddIpToQueun(routeIp.getIpRouteNextHop());
+			DiscoverValueObj.addIpToQueue(routeIp.getIpRouteNextHop());
 		});
 	}
 	
@@ -454,7 +454,7 @@ public class DiscoverHandlerThread extends Thread{
  * @return
  */
 	private String getOldDeviceName(DeviceBaseInfo device){
-		SysCfgSnmpTmpl snmp = DicoverValueObj.snmpMap.get(device.getSnmpTmplId());
+		SysCfgSnmpTmpl snmp = DiscoverValueObj.snmpMap.get(device.getSnmpTmplId());
 		if (snmp  ==null) {
 			return null;
 		}
@@ -465,7 +465,7 @@ public class DiscoverHandlerThread extends Thread{
 	}
 	
 	private DeviceBaseInfo saveDeviceInfo() throws IOException{
-		DeviceBaseInfo device = DicoverValueObj.deviceDiscoverServcie.getDeviceBaseInfoByAllId(ip);
+		DeviceBaseInfo device = DiscoverValueObj.deviceDiscoverService.getDeviceBaseInfoByAllId(ip);
 		boolean newDeviceFlag = false;
 		
 		
@@ -487,7 +487,7 @@ public class DiscoverHandlerThread extends Thread{
 		device.setIp(ip);
 		device.setDeviceModelId(model.getId());
 		device.setDeviceType(typeCode);
-		if (this.ip.equals(DicoverValueObj.seedIp)) {
+		if (this.ip.equals(DiscoverValueObj.seedIp)) {
 			device.setIsCore(true);
 		}else {
 			device.setIsCore(false);
@@ -508,13 +508,13 @@ public class DiscoverHandlerThread extends Thread{
 		}
 		//保存设备基本信息
 		
-		DicoverValueObj.deviceDiscoverServcie.saveDeviceBaseInfo(device);
+		DiscoverValueObj.deviceDiscoverService.saveDeviceBaseInfo(device);
 		Long deviceId=device.getId();
 		//保存接口
 		ifs.forEach((iface)->{
 			iface.setDeviceId(deviceId);			
 		});
-		DicoverValueObj.deviceDiscoverServcie.saveDeviceInterfaces(ifs);
+		DiscoverValueObj.deviceDiscoverService.saveDeviceInterfaces(ifs);
 		
 		//更新ip地址
 		ips.forEach((ipAddr)->{
@@ -525,7 +525,7 @@ public class DiscoverHandlerThread extends Thread{
 				}
 			});
 		});
-		DicoverValueObj.deviceDiscoverServcie.saveDeviceIpAddress(ips);
+		DiscoverValueObj.deviceDiscoverService.saveDeviceIpAddress(ips);
 		
 		//更新路由表
 		routes.forEach((route)->{
@@ -538,7 +538,7 @@ public class DiscoverHandlerThread extends Thread{
 			});
 			
 		});
-		DicoverValueObj.deviceDiscoverServcie.saveDeviceRouteTable(routes);
+		DiscoverValueObj.deviceDiscoverService.saveDeviceRouteTable(routes);
 		return device;
 	}
 	
@@ -551,11 +551,11 @@ public class DiscoverHandlerThread extends Thread{
 		if (validTelnetTmpl!=null) {
 			return;
 		}
-		if (DicoverValueObj.telnetTmplList.size()==0) {
+		if (DiscoverValueObj.telnetTmplList.size()==0) {
 			return;
 		}
 		
-		for( SysCfgTelnetTmpl tmpl : DicoverValueObj.telnetTmplList ){
+		for( SysCfgTelnetTmpl tmpl : DiscoverValueObj.telnetTmplList ){
 			
 			TelnetSshClientBase myTelnetClient =null;
 			try {

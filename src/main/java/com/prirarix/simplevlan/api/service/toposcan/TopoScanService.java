@@ -6,8 +6,8 @@ import com.prirarix.simplevlan.api.dto.topo.out.TopoLinkOut;
 import com.prirarix.simplevlan.api.service.BackupService;
 import com.prirarix.simplevlan.api.service.DeviceTopoScanLogService;
 import com.prirarix.simplevlan.api.service.DeviceVlanService;
-import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverServcie;
-import com.prirarix.simplevlan.api.service.discover.DicoverValueObj;
+import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverService;
+import com.prirarix.simplevlan.api.service.discover.DiscoverValueObj;
 import com.prirarix.simplevlan.api.subnotify.DeviceTopoInfoService;
 import com.prirarix.simplevlan.framework.exception.BSSException;
 import com.prirarix.simplevlan.framework.exception.CodeMsg;
@@ -95,7 +95,7 @@ public class TopoScanService {
 	DeviceArpTableRepository deviceArpTableRepository;
 
 	@Autowired
-	DeviceDiscoverServcie deviceDiscoverServcie;
+	DeviceDiscoverService deviceDiscoverService;
 
 	@Autowired
 	TopoScanService topoScanService;
@@ -132,11 +132,11 @@ public class TopoScanService {
 
 	public void scanTopo() {
 
-		if (DicoverValueObj.isScanning() || TopoScanValueObj.topoScaning) {
+		if (DiscoverValueObj.isScanning() || TopoScanValueObj.topoScaning) {
 			throw new BSSException(AllStaticCodeMsgs.DEVICE_DISCOVER_SCANNING);
 		}
 
-		TopoScanThread thread = new TopoScanThread(deviceDiscoverServcie, topoScanService, deviceTopoScanLogService);
+		TopoScanThread thread = new TopoScanThread(deviceDiscoverService, topoScanService, deviceTopoScanLogService);
 
 		thread.start();
 

@@ -1,7 +1,7 @@
 package com.prirarix.simplevlan.api.service.toposcan;
 
 import com.prirarix.simplevlan.api.service.DeviceTopoScanLogService;
-import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverServcie;
+import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverService;
 import com.prirarix.simplevlan.jpa.bean.DeviceInterface;
 import com.prirarix.simplevlan.jpa.bean.DeviceRouteTable;
 import com.prirarix.simplevlan.jpa.bean.DeviceSubnetInfo;
@@ -32,11 +32,11 @@ public class TopoScanThread extends Thread {
 
     private Log logger = LogFactory.getLog(getClass());
 
-    private DeviceDiscoverServcie service;
+    private DeviceDiscoverService service;
     private TopoScanService tsService;
     private DeviceTopoScanLogService deviceTopoScanLogService;
 
-    public TopoScanThread(DeviceDiscoverServcie service, TopoScanService tsService, DeviceTopoScanLogService deviceTopoScanLogService) {
+    public TopoScanThread(DeviceDiscoverService service, TopoScanService tsService, DeviceTopoScanLogService deviceTopoScanLogService) {
         this.service = service;
         this.tsService = tsService;
         this.deviceTopoScanLogService = deviceTopoScanLogService;

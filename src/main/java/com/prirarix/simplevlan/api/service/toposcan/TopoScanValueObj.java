@@ -1,7 +1,7 @@
 package com.prirarix.simplevlan.api.service.toposcan;
 
 import com.prirarix.simplevlan.api.AllStaticCodeMsgs;
-import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverServcie;
+import com.prirarix.simplevlan.api.service.discover.DeviceDiscoverService;
 import com.prirarix.simplevlan.framework.exception.BSSException;
 import com.prirarix.simplevlan.jpa.bean.DeviceBaseInfo;
 import com.prirarix.simplevlan.jpa.bean.DeviceInterface;
@@ -33,7 +33,7 @@ public class TopoScanValueObj {
 	/**拓扑扫描服务*/
 	protected static TopoScanService topoScanService=null;
 	/**设备发现服务*/
-	protected static DeviceDiscoverServcie deviceDiscoverServcie=null;
+	protected static DeviceDiscoverService deviceDiscoverService=null;
 	
 	/**SNMP配置缓存（key：snmpTmplId value:SNMP参数）**/
 	protected static Hashtable<Long,SysCfgSnmpTmpl> snmpMap = new Hashtable<>();
@@ -72,14 +72,14 @@ public class TopoScanValueObj {
 	 * @param service
 	 * @param tsService
 	 */
-	protected static void init( DeviceDiscoverServcie service ,TopoScanService tsService) {
+	protected static void init( DeviceDiscoverService service ,TopoScanService tsService) {
 		topoScaning=true;
-		deviceDiscoverServcie=service;
+		deviceDiscoverService=service;
 		topoScanService=tsService;
 		//初始化所有的snmp配置
 		snmpMap.clear();
 		snmpList.clear();
-		snmpList.addAll(deviceDiscoverServcie.getAllSnmpTmpl());
+		snmpList.addAll(deviceDiscoverService.getAllSnmpTmpl());
 		if(snmpList.size()==0) {
 			throw new BSSException(AllStaticCodeMsgs.SNMP_TMPL_NOT_SET);
 		}
@@ -90,7 +90,7 @@ public class TopoScanValueObj {
 		//初始化所有的telnet配置
 		telnetTmplList.clear();
 		telnetTmplMap.clear();
-		telnetTmplList.addAll(deviceDiscoverServcie.getAllTelnetTmpl());
+		telnetTmplList.addAll(deviceDiscoverService.getAllTelnetTmpl());
 		telnetTmplList.forEach(t->{
 			telnetTmplMap.put(t.getId(), t);
 		});
@@ -100,7 +100,7 @@ public class TopoScanValueObj {
 		allTopoDeviceVOs.clear();
 		macTopoDeviceVOMap.clear();
 		ipTopoDeviceVOMap.clear();
-		allDevice.addAll(deviceDiscoverServcie.getAllDevice());
+		allDevice.addAll(deviceDiscoverService.getAllDevice());
 		
 		//所有设备端口信息List
 		List<DeviceInterface> allDeviceInterface = topoScanService.getAllDeviceInterface();

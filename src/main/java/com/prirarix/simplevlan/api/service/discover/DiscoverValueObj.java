@@ -21,8 +21,8 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class DicoverValueObj {
-	protected static DeviceDiscoverServcie deviceDiscoverServcie = null;
+public class DiscoverValueObj {
+	protected static DeviceDiscoverService deviceDiscoverService = null;
 	protected static DeviceTopoScanLogService deviceTopoScanLogService = null;
 
 	protected static boolean scanning = false;
@@ -51,13 +51,13 @@ public class DicoverValueObj {
 	protected static Hashtable<String, SysCfgDeviceVendor> oidVendorMap = new Hashtable<>();
 	protected static AtomicInteger ipCount = new AtomicInteger(0);
 
-	protected static boolean autoSetSnm = false;
+	protected static boolean autoSetSnmp = false;
 
 	protected static AtomicInteger scanedDeviceNum = new AtomicInteger(0);
 
-	public static void init(DeviceDiscoverServcie service, DeviceTopoScanLogService LogService) {
-		deviceTopoScanLogService = LogService;
-		deviceDiscoverServcie = service;
+	public static void init(DeviceDiscoverService service, DeviceTopoScanLogService logService) {
+		deviceTopoScanLogService = logService;
+		deviceDiscoverService = service;
 		scanedDeviceNum.set(0);
 		taskStop = false;
 		discovingThreadCount = new AtomicInteger(0);
@@ -75,7 +75,7 @@ public class DicoverValueObj {
 
 		snmpMap.clear();
 		snmpList.clear();
-		snmpList.addAll(deviceDiscoverServcie.getAllSnmpTmpl());
+		snmpList.addAll(deviceDiscoverService.getAllSnmpTmpl());
 		if (snmpList.size() == 0) {
 			throw new BSSException(AllStaticCodeMsgs.SNMP_TMPL_NOT_SET);
 		}
@@ -84,23 +84,23 @@ public class DicoverValueObj {
 
 		telnetTmplList.clear();
 		telnetTmplMap.clear();
-		telnetTmplList.addAll(deviceDiscoverServcie.getAllTelnetTmpl());
+		telnetTmplList.addAll(deviceDiscoverService.getAllTelnetTmpl());
 		telnetTmplList.forEach(x -> telnetTmplMap.put(x.getId(), x));
 
 		oidModelMap.clear();
-		List<SysCfgDeviceModels> models = deviceDiscoverServcie.getAllDeviceModels();
+		List<SysCfgDeviceModels> models = deviceDiscoverService.getAllDeviceModels();
 		models.forEach(x -> oidModelMap.put(x.getSystemOid(), x));
 
 		idSeriesMap.clear();
-		List<SysCfgDeviceSeries> series = deviceDiscoverServcie.getAllDeviceSeries();
+		List<SysCfgDeviceSeries> series = deviceDiscoverService.getAllDeviceSeries();
 		series.forEach(x -> idSeriesMap.put(x.getId(), x));
 
 		typeIdTypeMap.clear();
-		List<SysCfgDeviceType> deviceTypes = deviceDiscoverServcie.getAllDeviceType();
+		List<SysCfgDeviceType> deviceTypes = deviceDiscoverService.getAllDeviceType();
 		deviceTypes.forEach(x -> typeIdTypeMap.put(x.getId(), x));
 
 		idVendorMap.clear();
-		List<SysCfgDeviceVendor> vendors = deviceDiscoverServcie.getAllVendors();
+		List<SysCfgDeviceVendor> vendors = deviceDiscoverService.getAllVendors();
 		vendors.forEach(x -> idVendorMap.put(x.getId(), x));
 
 		oidVendorMap.clear();
@@ -168,18 +168,18 @@ public class DicoverValueObj {
 		});
 	}
 
-	public static void AddIpToQueun(String ip) {
+	public static void addIpToQueue(String ip) {
 		if (NetUtils.ipV4Validator(ip)) {
 			ipCount.getAndIncrement();
 			waitSnmpTestIps.offer(ip);
 		}
 	}
 
-	public static void AddIpToQueun(String ip, String mac) {
+	public static void addIpToQueue(String ip, String mac) {
 		if (macScanAdded.containsKey(mac)) {
 			return;
 		}
-		AddIpToQueun(ip);
+		addIpToQueue(ip);
 	}
 
 	public static boolean isScanning() {

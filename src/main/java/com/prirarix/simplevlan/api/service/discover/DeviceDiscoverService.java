@@ -31,7 +31,7 @@ import org.springframework.stereotype.Service;
 
 @Transactional
 @Service
-public class DeviceDiscoverServcie {
+public class DeviceDiscoverService {
 
 	@Autowired
 	SysCfgTelnetTmplRepository sysCfgTelnetTmplRepository;
