@@ -160,12 +160,12 @@ public class BackupService {
             logger.error("设备【" + device.getName() + "#" + device.getIp() + "】获取telnet模板出错" + "\n");
             throw new BSSException(AllStaticCodeMsgs.TELNET_FIND_ERROR);
         }
-        TelnetSshClientBase cilent = null;
+        TelnetSshClientBase client = null;
         try {
-            cilent = TelnetSshClientBase.getInstance(device.getVendor(), device.getIp(), Integer.valueOf(40000), telnetTmpl.getIsSsh() ? "ssh" : "telnet", telnetTmpl.getUserName(), telnetTmpl.getPassword(), telnetTmpl.getSuperPassword());
-            if (!cilent.isLoginSucess()) {
+            client = TelnetSshClientBase.getInstance(device.getVendor(), device.getIp(), 40000, telnetTmpl.getIsSsh() ? "ssh" : "telnet", telnetTmpl.getUserName(), telnetTmpl.getPassword(), telnetTmpl.getSuperPassword());
+            if (!client.isLoginSucess()) {
                 logger.error("设备【" + device.getName() + "#" + device.getIp() + "】" + "telnet连接失败!" + "\n");
-                cilent.disconnect();
+                client.disconnect();
                 throw new BSSException(AllStaticCodeMsgs.TELNET_FIND_ERROR);
             }
             Map<String, String> args = new HashMap<>();
@@ -182,7 +182,7 @@ public class BackupService {
                 logger.error("设备【" + device.getName() + "#" + device.getIp() + "】" + "获取重启操作模板失败" + "\n");
                 throw new BSSException(AllStaticCodeMsgs.GET_REBOOT_TEMPLATE_ERROR);
             }
-            cilent.executeCmds(downloadConfigCmds);
+            client.executeCmds(downloadConfigCmds);
             for (TelnetSshCmd cmd : downloadConfigCmds) {
                 if (!cmd.isSuccess()) {
                     logger.error("设备【" + device.getName() + "#" + device.getIp() + "】" + "下发下载配置出错，原因：" + cmd.getResult() + "\n");
@@ -190,7 +190,7 @@ public class BackupService {
                 }
             }
 
-            cilent.executeCmds(reloadAtOnceCmds);
+            client.executeCmds(reloadAtOnceCmds);
             for (TelnetSshCmd cmd : reloadAtOnceCmds) {
                 if (!cmd.isSuccess()) {
                     logger.error("设备【" + device.getName() + "#" + device.getIp() + "】" + "重启失败，原因：" + cmd.getResult() + "\n");
@@ -206,8 +206,8 @@ public class BackupService {
             logger.error("设备【" + device.getName() + "#" + device.getIp() + "】" + "telnet登陆失败" + "\n");
             throw new BSSException(AllStaticCodeMsgs.TELNET_LOGIN_ERROR);
         } finally {
-            if (cilent != null) {
-                cilent.disconnect();
+            if (client != null) {
+                client.disconnect();
             }
         }
     }

@@ -271,8 +271,8 @@ public class SysCfgService {
         return t;
     }
 
-    public SysCfgTelnetTmpl getTelnetTmpl(Long snmpId) {
-        SysCfgTelnetTmpl t = sysCfgTelnetTmplRepository.findOne(snmpId);
+    public SysCfgTelnetTmpl getTelnetTmpl(Long telnetId) {
+        SysCfgTelnetTmpl t = sysCfgTelnetTmplRepository.findOne(telnetId);
         if (t == null) throw new BSSException(AllStaticCodeMsgs.TELNET_NOT_FIND);
         return t;
     }

@@ -81,7 +81,7 @@ public class TopoService {
 	 * @return 自己一圈的节点
 	 */
 	public List<TopoNodeOut> queryAroundNodes(QueryAroundIn in) {
-		List<TopoNodeOut> nodes = getAllArountNodes(in.getNodeId());
+		List<TopoNodeOut> nodes = getAllAroundNodes(in.getNodeId());
 		return nodes;
 	}
 	
@@ -90,7 +90,7 @@ public class TopoService {
 	 * @param nodeId 节点id
 	 * @return 获取到的所有节点
 	 */
-	private List<TopoNodeOut> getAllArountNodes(Long nodeId) {
+	private List<TopoNodeOut> getAllAroundNodes(Long nodeId) {
 		List<TopoNodeOut> result = new ArrayList<>();
 		List<DeviceTopoNode> allNodes = deviceTopoNodeRepository.findAll();
 		DeviceTopoNode thisNode = null; //本节点
@@ -219,7 +219,7 @@ public class TopoService {
 	 * @return 获取拓扑链路
 	 */
 	public List<TopoLinkOut> queryAroundLinks(QueryAroundIn in) {
-		List<TopoNodeOut> nodes = getAllArountNodes(in.getNodeId());
+		List<TopoNodeOut> nodes = getAllAroundNodes(in.getNodeId());
 		Map<Long, TopoNodeOut> idNodeMap = new HashMap<>();
 		nodes.forEach(x -> {
 			idNodeMap.put(x.getId(), x);
@@ -361,7 +361,7 @@ public class TopoService {
 				TopoNodeIslands island = new TopoNodeIslands();
 				island.setMainNode(deviceIdNodeMap.get(x.getDeviceId()));
 				island.getNodes().add(island.getMainNode());
-				findAllChidren(island, x.getId(), trees, deviceIdNodeMap);
+				findAllChildren(island, x.getId(), trees, deviceIdNodeMap);
 				results.add(island);
 			}
 		});
@@ -395,12 +395,12 @@ public class TopoService {
 	 * @param trees 所有的设备列表
 	 * @param deviceIdNodeMap 创建节点map
 	 */
-	private void findAllChidren(TopoNodeIslands island, Long pid, List<DeviceTreeRela> trees, Map<Long, TopoNodeOut> deviceIdNodeMap) {
+	private void findAllChildren(TopoNodeIslands island, Long pid, List<DeviceTreeRela> trees, Map<Long, TopoNodeOut> deviceIdNodeMap) {
 		trees.forEach(x -> {
 			if(x.getPid().equals(pid)) {
 				island.getNodes().add(deviceIdNodeMap.get(x.getDeviceId()));
 				//寻找自己的孩子
-				findAllChidren(island, x.getId(), trees, deviceIdNodeMap);
+				findAllChildren(island, x.getId(), trees, deviceIdNodeMap);
 			}
 		});
 	}

@@ -728,7 +728,7 @@ public class TopoCalculateHandler {
 	 * 把所有的link，放到了allMergeLink中
 	 */
 	public static void mergeAllLink() {
-		removeCrashictLink();
+		removeConflictLink();
 		Map<DeviceInterface, Set<DeviceInterface>> lldp = new HashMap<>();
 		Map<DeviceInterface, Set<DeviceInterface>> thirty = new HashMap<>();
 		Map<DeviceInterface, Set<DeviceInterface>> mac = new HashMap<>();
@@ -760,7 +760,7 @@ public class TopoCalculateHandler {
 		});
 	}
 
-	private static void removeCrashictLink() {
+	private static void removeConflictLink() {
 		Map<DeviceInterface, Set<DeviceInterface>> lldp = new HashMap<>();
 		Map<DeviceInterface, Set<DeviceInterface>> thirty = new HashMap<>();
 		Map<DeviceInterface, Set<DeviceInterface>> mac = new HashMap<>();

@@ -233,7 +233,7 @@ public class TopoInfoScanHandler implements Callable<String>
                         {
                             device.getVlanPhysMap().put(vlanIfIndex,new ArrayList<Integer>());
                         }
-                        ((List) device.getVlanPhysMap().get(vlanIfIndex)).add(phyIfIndex);
+                        device.getVlanPhysMap().get(vlanIfIndex).add(phyIfIndex);
                     }
                 }
             }

@@ -232,8 +232,8 @@ public class TopoScanService {
 	}
 
 	@Transactional
-	public void saveTopoNode(DeviceTopoNode nodes) {
-		deviceTopoNodeRepository.save(nodes);
+	public void saveTopoNode(DeviceTopoNode node) {
+		deviceTopoNodeRepository.save(node);
 	}
 
 	@Transactional

@@ -74,7 +74,7 @@ public class TopoScanThread extends Thread {
         calculate();
         deviceTopoScanLogService.saveLogDeviceTopoScan("哑设备周围设备互ping", 50);
         //哑设备周围的设备互ping
-        Set<TopoDeviceVO> aroundDevices = dunpRoundDevicePing();
+        Set<TopoDeviceVO> aroundDevices = dumpRoundDevicePing();
         if (aroundDevices.size() > 0) {
             deviceTopoScanLogService.saveLogDeviceTopoScan("重新扫描设备topo基础信息", 70);
             ScanTopoAboutInfo(aroundDevices);
@@ -199,9 +199,9 @@ public class TopoScanThread extends Thread {
     }
 
     //通过计算lldp等信息创建虚拟链路后更加准确找出哪些哑设备需要再进行相互ping
-    private Set <TopoDeviceVO> dunpRoundDevicePing() {
+    private Set <TopoDeviceVO> dumpRoundDevicePing() {
 
-        List <Set <TopoDeviceVO>> dumProundDevice = new ArrayList <>();
+        List <Set <TopoDeviceVO>> dumpRoundDevices = new ArrayList <>();
         TopoScanValueObj.allMergeLink.forEach((k, v) -> {
             //一个接口连着多个接口的情况
             if (v.size() > 1) {
@@ -212,7 +212,7 @@ public class TopoScanThread extends Thread {
                 });
                 if (ds.size() > 1) {
                     //对端涉及多台设备
-                    dumProundDevice.add(ds);
+                    dumpRoundDevices.add(ds);
                 }
             }
         });
@@ -221,7 +221,7 @@ public class TopoScanThread extends Thread {
         ExecutorService exec = Executors.newFixedThreadPool(200);
         ArrayList <Future<String>> results = new ArrayList <>();
 
-        dumProundDevice.forEach(x -> {
+        dumpRoundDevices.forEach(x -> {
             List <String> ips = new ArrayList <>();
             x.forEach(y -> {
                 ips.add(y.getDevice().getIp());
@@ -255,7 +255,7 @@ public class TopoScanThread extends Thread {
 
         //返回需要重新扫描的设备
         Set <TopoDeviceVO> tds = new HashSet <>();
-        dumProundDevice.forEach(x -> {
+        dumpRoundDevices.forEach(x -> {
             x.forEach(y -> {
                 tds.add(y);
             });
