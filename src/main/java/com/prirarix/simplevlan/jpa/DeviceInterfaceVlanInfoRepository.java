@@ -13,7 +13,7 @@ public interface DeviceInterfaceVlanInfoRepository extends JpaRepository<DeviceI
     @Transactional
     public void deleteByDeviceId(Long deviceId);
 
-    public DeviceInterfaceVlanInfo findTopoOneByDeviceIdAndIfIndex(Long deviceId,
+    public DeviceInterfaceVlanInfo findTop1ByDeviceIdAndIfIndex(Long deviceId,
                                                                    Integer ifIndex);
 
     public List<DeviceInterfaceVlanInfo> findByDeviceId(Long deviceId);

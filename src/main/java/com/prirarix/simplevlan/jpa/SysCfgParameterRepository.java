@@ -6,7 +6,7 @@ import org.springframework.data.jpa.repository.JpaRepository;
 
 public interface SysCfgParameterRepository extends JpaRepository<SysCfgParameter,Long> {
 
-    public SysCfgParameter getTopo1ByCode(String code);
+    public SysCfgParameter getTop1ByCode(String code);
 
     public void deleteByCode(String code);
 

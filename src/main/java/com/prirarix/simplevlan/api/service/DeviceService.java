@@ -217,7 +217,7 @@ public class DeviceService {
             throw new BSSException(AllStaticCodeMsgs.DEVICE_DISCOVER_SCANNING);
         }
         // 获取种子ip是否存在
-        SysCfgParameter seedIp = this.sysCfgParameterRepository.getTopo1ByCode(GlobalStaticValue.SEED_IP);
+        SysCfgParameter seedIp = this.sysCfgParameterRepository.getTop1ByCode(GlobalStaticValue.SEED_IP);
         if (seedIp == null) {
             throw new BSSException(AllStaticCodeMsgs.SEED_IP_NO_SET);
         }

@@ -62,7 +62,7 @@ public class SysCfgService {
 
     @Transactional
     public void setSeedIp(SetSeedIpIn request) {
-        SysCfgParameter p = sysCfgParameterRepository.getTopo1ByCode(GlobalStaticValue.SEED_IP);
+        SysCfgParameter p = sysCfgParameterRepository.getTop1ByCode(GlobalStaticValue.SEED_IP);
         if (p == null) {
             p = new SysCfgParameter();
             p.setCode(GlobalStaticValue.SEED_IP);
