@@ -169,7 +169,7 @@ public class SSHExecutor extends TelnetSshClientBase {
 		
 		addToEndFlag(result);
 		
-		sendEnadble(enPwd);
+		sendEnable(enPwd);
 	}
 	
     /**
@@ -261,7 +261,7 @@ public class SSHExecutor extends TelnetSshClientBase {
 	}
 	
 	@Override
-	protected void executeCmdNoResultNoEnterKet(String cmd) throws IOException {
+	protected void executeCmdNoResultNoEnterKey(String cmd) throws IOException {
 		pipeOut.write(cmd.getBytes());
 		pipeOut.flush();
 	}

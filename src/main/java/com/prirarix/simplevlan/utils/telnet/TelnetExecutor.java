@@ -183,7 +183,7 @@ public class TelnetExecutor extends TelnetSshClientBase {
 		} else if (result.endsWith(prompt) || result.endsWith(suPrompt)) {
 			// 添加回显中包含的提示符
 			addToEndFlag(result);
-			sendEnadble(enPwd);
+			sendEnable(enPwd);
 		} else {
 			throw new IOException("无法识别");
 		}
@@ -203,7 +203,7 @@ public class TelnetExecutor extends TelnetSshClientBase {
 			} else if (result.endsWith(prompt) || result.endsWith(suPrompt)) {
 				// 添加回显中包含的提示符
 				addToEndFlag(result);
-				sendEnadble(enPwd);
+				sendEnable(enPwd);
 			} else {
 				throw new IOException("无法登陆,登陆名错误");
 			}
@@ -222,7 +222,7 @@ public class TelnetExecutor extends TelnetSshClientBase {
 			if (result.endsWith(prompt) || result.endsWith(suPrompt)) {
 				// 添加回显中包含的提示符
 				addToEndFlag(result);
-				sendEnadble(enPwd);
+				sendEnable(enPwd);
 				return;
 			} else if (result.endsWith("Password:") || result.endsWith("Username:") || result.endsWith("login:")) {
 				throw new Exception("密码错误");
@@ -273,7 +273,7 @@ public class TelnetExecutor extends TelnetSshClientBase {
 	}
 
 	@Override
-	protected void executeCmdNoResultNoEnterKet(String cmd) throws IOException {
+	protected void executeCmdNoResultNoEnterKey(String cmd) throws IOException {
 		pStream.write(cmd.getBytes());
 		pStream.flush();
 	}

@@ -39,7 +39,7 @@ public abstract class TelnetSshClientBase {
     protected InputStream inputStream;
     protected String ip = "";
     protected boolean loginSucess = false;
-    private boolean writeRecive = false;// 输出到控制台
+    private boolean writeReceive = false;// 输出到控制台
     protected String prompt = ">";
     protected String suPrompt = "]";// 有可能切换到特权模式时的提示符会发生变化, 例如'xxx#'或'[xxx]'
     protected String enableCmd = "super";// 要切换到特权模式的命令
@@ -48,7 +48,7 @@ public abstract class TelnetSshClientBase {
     // 提示符等待
     protected Set<String> endFlagRegxs = new HashSet<String>();
 
-    private Set<String> supperPasswordNotSetKeys = new HashSet<String>() {
+    private Set<String> superPasswordNotSetKeys = new HashSet<String>() {
 
         private static final long serialVersionUID = 1L;
 
@@ -225,7 +225,7 @@ public abstract class TelnetSshClientBase {
 
     protected abstract void executeCmdNoResult(String cmd) throws IOException;
 
-    protected abstract void executeCmdNoResultNoEnterKet(String cmd) throws IOException;
+    protected abstract void executeCmdNoResultNoEnterKey(String cmd) throws IOException;
 
     protected abstract String executeCmdForResult(String cmd, String... endFlag) throws IOException;
 
@@ -311,7 +311,7 @@ public abstract class TelnetSshClientBase {
      * @param waitForResult 是否等待命令返回结果
      */
     public synchronized void executeCmd(TelnetSshCmd cmd, boolean waitForResult) {
-        clearInputSteam();
+        clearInputStream();
         if (waitForResult) {
             String result = null;
             try {
@@ -357,7 +357,7 @@ public abstract class TelnetSshClientBase {
     /**
      * 清除输入流缓存
      */
-    protected void clearInputSteam() {
+    protected void clearInputStream() {
         try {
             Thread.sleep(300);
         } catch (InterruptedException e1) {
@@ -371,7 +371,7 @@ public abstract class TelnetSshClientBase {
             byte[] b = new byte[count];
             inputStream.read(b);
             b = null;
-            clearInputSteam();
+            clearInputStream();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -412,13 +412,13 @@ public abstract class TelnetSshClientBase {
                     logger.error("执行错误ip:" + ip + ",指令：" + cmd, e);
                     break;
                 }
-                if (writeRecive) {
+                if (writeReceive) {
                     System.out.print(sb.toString());
                 }
 
                 // 长度在1000~1100或10000~11100之间时，检查返回的结果是否正常
                 if ((((sb.length() >= 10000) && (sb.length() <= 11100)) || ((sb.length() >= 1000) && (sb.length() <= 1100)))
-                        && !macthAvaliableContent(sb.toString())) {
+                        && !matchAvailableContent(sb.toString())) {
                     break two;
                 }
                 // 上限为50W
@@ -427,7 +427,7 @@ public abstract class TelnetSshClientBase {
                 }
 
                 if (!cmdReturnFlag) {
-                    cmdReturnFlag = macthCmd(cmd, sb.toString());
+                    cmdReturnFlag = matchCmd(cmd, sb.toString());
                     if (!cmdReturnFlag) {
                         continue;
                     }
@@ -456,7 +456,7 @@ public abstract class TelnetSshClientBase {
                     break two;
                 } else {
                     if (lastLine.endsWith("-More-") || lastLine.endsWith("- More -")) {
-                        executeCmdNoResultNoEnterKet(" ");
+                        executeCmdNoResultNoEnterKey(" ");
                     }
                 }
             }
@@ -475,7 +475,7 @@ public abstract class TelnetSshClientBase {
      * @param result
      * @return
      */
-    private boolean macthAvaliableContent(String result) {
+    private boolean matchAvailableContent(String result) {
         String part3;
         if (result.length() > 5000) {
             part3 = result.substring(5000);
@@ -496,7 +496,7 @@ public abstract class TelnetSshClientBase {
      * @param cmd
      * @param result
      */
-    private boolean macthCmd(String cmd, String result) {
+    private boolean matchCmd(String cmd, String result) {
         if (cmd == null) {
             return true;
         }
@@ -664,7 +664,7 @@ public abstract class TelnetSshClientBase {
      *
      * @param enPwd
      */
-    protected void sendEnadble(String enPwd) throws Exception {
+    protected void sendEnable(String enPwd) throws Exception {
         String str = executeCmdForLogin(enableCmd, "Password:", prompt, suPrompt);
 
         if (str == null) {
@@ -680,7 +680,7 @@ public abstract class TelnetSshClientBase {
         }
         if (str.contains("Password:")) {
             sendSupassword(enPwd);
-        } else if (checkSuppassowrdNotSet(str)) {
+        } else if (checkSuperPasswordNotSet(str)) {
             throw new Exception("未设置超级密码,但是需要超级");
         } else if (str.endsWith(prompt) || str.endsWith(suPrompt)) {
             loginSucess = true;
@@ -696,8 +696,8 @@ public abstract class TelnetSshClientBase {
     /**
      * 校验超级密码未设置
      */
-    private boolean checkSuppassowrdNotSet(String result) {
-        for (String str : supperPasswordNotSetKeys) {
+    private boolean checkSuperPasswordNotSet(String result) {
+        for (String str : superPasswordNotSetKeys) {
             if (result.toLowerCase().contains(str.toLowerCase())) {
                 return true;
             }
@@ -720,7 +720,7 @@ public abstract class TelnetSshClientBase {
         if (str.contains("Password:")) {
             throw new Exception("登陆失败,输入超级密码错误");
         } else if (str.contains("Quit?")) {
-            writeNotQuite();
+            writeNotQuit();
         } else if (str.endsWith(prompt) || str.endsWith(suPrompt)) {
             // 判断是否加入到结束符列表
             addToEndFlag(str);
@@ -731,7 +731,7 @@ public abstract class TelnetSshClientBase {
     /**
      * 对退出提示回答N，不退出
      */
-    protected void writeNotQuite() throws IOException {
+    protected void writeNotQuit() throws IOException {
         String str = executeCmdForLogin("N", prompt, suPrompt);
 
         if (str.endsWith(prompt) || str.endsWith(suPrompt)) {
