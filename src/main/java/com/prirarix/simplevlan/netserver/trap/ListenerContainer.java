@@ -49,8 +49,8 @@ public class ListenerContainer implements ApplicationContextAware, CommandLineRu
             public void run() {
                 while (true) {
                     try {
-                        TrapEvent even = eventQueue.take();
-                        getListeners().forEach(x -> {x.listen(even);});
+                        TrapEvent event = eventQueue.take();
+                        getListeners().forEach(x -> {x.listen(event);});
                     } catch (InterruptedException | RuntimeException e) {
                         e.printStackTrace();
                     }

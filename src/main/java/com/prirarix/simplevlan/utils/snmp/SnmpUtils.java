@@ -298,8 +298,8 @@ public class SnmpUtils {
             Dot1dTpFdbTable table = new Dot1dTpFdbTable();
             table.setDot1dTpFdbPort(SnmpTools.getInt(x.get("1.3.6.1.2.1.17.4.3.1.2")));
             table.setDot1dTpFdbAddress(SnmpTools.getString(x.get("1.3.6.1.2.1.17.4.3.1.1")));
-            TpFdbStatusType fpFdbStatusType = TpFdbStatusType.getEnum(SnmpTools.getInt(x.get("1.3.6.1.2.1.17.4.3.1.3")));
-            table.setDot1dTpFdbStatus(fpFdbStatusType == null ? "" : fpFdbStatusType.toString());
+            TpFdbStatusType tpFdbStatusType = TpFdbStatusType.getEnum(SnmpTools.getInt(x.get("1.3.6.1.2.1.17.4.3.1.3")));
+            table.setDot1dTpFdbStatus(tpFdbStatusType == null ? "" : tpFdbStatusType.toString());
             result.add(table);
         });
         return result;
@@ -386,7 +386,7 @@ public class SnmpUtils {
      * @return
      */
     public static LldpLocalSystemData getLldpLocalSystemData(SnmpSession session){
-        LldpLocalSystemData resutl = new LldpLocalSystemData();
+        LldpLocalSystemData result = new LldpLocalSystemData();
         VariableBinding type = session.get("1.0.8802.1.1.2.1.3.1.0");
         VariableBinding chassisId = session.get("1.0.8802.1.1.2.1.3.2.0");
         VariableBinding sysName = session.get("1.0.8802.1.1.2.1.3.3.0");
@@ -395,10 +395,10 @@ public class SnmpUtils {
             return null;
         }
 
-        resutl.setLldpLocChassisId(SnmpTools.getString(chassisId));
-        resutl.setLldpLocChassisIdSubtype(ChassisIdSubtype.getEnum(SnmpTools.getInt(type)).toString());
-        resutl.setLldpLocSysName(SnmpTools.getStringByEncoding4SNMPValueTry(sysName));
-        return resutl;
+        result.setLldpLocChassisId(SnmpTools.getString(chassisId));
+        result.setLldpLocChassisIdSubtype(ChassisIdSubtype.getEnum(SnmpTools.getInt(type)).toString());
+        result.setLldpLocSysName(SnmpTools.getStringByEncoding4SNMPValueTry(sysName));
+        return result;
     }
 
     /**
@@ -516,8 +516,8 @@ public class SnmpUtils {
             String[] key = o.split("\\.");
             int groupIndex = Integer.valueOf(key[key.length - 2]);
             int portIndex = Integer.valueOf(key[key.length - 1]);
-            vo.setPethPesPortGroupIndex(groupIndex);
-            vo.setPethPesIndex(portIndex);
+            vo.setPethPsePortGroupIndex(groupIndex);
+            vo.setPethPseIndex(portIndex);
             vo.setPethPsePortAdminEnable(PoePortStatus.getEnum(var.getVariable().toInt()).toString());
             rs.add(vo);
         });

@@ -13,9 +13,9 @@ public class PethPsePortTable {
     /**
      * Group index and port index together identify the row; both are ints that read 0 until set.
      */
-    private int pethPesPortGroupIndex;
+    private int pethPsePortGroupIndex;
 
-    private int pethPesIndex;
+    private int pethPseIndex;
 
     /**
      * Admin enable is kept as raw text; nothing in this class interprets it.
@@ -38,23 +38,23 @@ public class PethPsePortTable {
     private boolean ifIsHPoe;
 
 
-    public int getPethPesPortGroupIndex() {
-        return pethPesPortGroupIndex;
+    public int getPethPsePortGroupIndex() {
+        return pethPsePortGroupIndex;
     }
 
 
-    public void setPethPesPortGroupIndex(int pethPesPortGroupIndex) {
-        this.pethPesPortGroupIndex = pethPesPortGroupIndex;
+    public void setPethPsePortGroupIndex(int pethPsePortGroupIndex) {
+        this.pethPsePortGroupIndex = pethPsePortGroupIndex;
     }
 
 
-    public int getPethPesIndex() {
-        return pethPesIndex;
+    public int getPethPseIndex() {
+        return pethPseIndex;
     }
 
 
-    public void setPethPesIndex(int pethPesIndex) {
-        this.pethPesIndex = pethPesIndex;
+    public void setPethPseIndex(int pethPseIndex) {
+        this.pethPseIndex = pethPseIndex;
     }
 
 
