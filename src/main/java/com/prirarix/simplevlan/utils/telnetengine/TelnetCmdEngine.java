@@ -13,7 +13,7 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.util.StringUtils;
 
 /*
- * telneccCmd过程中的注册命令类
+ * telnetCmd过程中的注册命令类
  * */
 public class TelnetCmdEngine {
 	
